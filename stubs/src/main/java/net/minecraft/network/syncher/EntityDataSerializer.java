@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.network.syncher.EntityDataSerializer.
+package net.minecraft.network.syncher;
+
+public record EntityDataSerializer<T>(String name) {
+}

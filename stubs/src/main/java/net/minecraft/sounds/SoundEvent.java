@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.sounds.SoundEvent.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {
+
+    public static SoundEvent createVariableRangeEvent(ResourceLocation id) {
+        return new SoundEvent(id);
+    }
+
+    public ResourceLocation getLocation() {
+        return location;
+    }
+}
