@@ -98,4 +98,9 @@ public class CompoundTag implements Tag {
         ListTag list = get(key, ListTag.class, null);
         return list != null && (list.isEmpty() || list.get(0).getId() == elementType) ? list : new ListTag();
     }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }
