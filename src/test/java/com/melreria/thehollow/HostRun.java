@@ -1,0 +1,36 @@
+package com.melreria.thehollow;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import net.minecraft.client.main.Main;
+
+/**
+ * Starts the host on a run directory, plays console lines as a player would type them, stops it
+ * (saving the world) and returns what it printed.
+ */
+public final class HostRun {
+
+    private HostRun() {
+    }
+
+    public static String play(Path runDir, String... lines) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true, StandardCharsets.UTF_8));
+        try {
+            Main host = new Main(runDir, 1L, "Steve");
+            for (String line : lines) {
+                host.handle(line);
+            }
+            host.stop();
+        } finally {
+            System.setOut(out);
+        }
+        String text = captured.toString(StandardCharsets.UTF_8);
+        out.print(text);
+        return text;
+    }
+}
