@@ -239,14 +239,14 @@ public class Main {
                 for (ServerPlayer p : server.getPlayerList().getPlayers()) {
                     data = data.replace(p.getUUID().toString(), p.getGameProfile().getName());
                 }
-                System.out.println("[host] " + e + " " + data);
+                System.out.println("[host] " + e + " \"" + e.getName().getString() + "\" " + data);
             });
             case "inventory" -> {
                 for (int i = 0; i <= 40; i++) {
                     ItemStack s = player.getInventory().getItem(i);
                     if (s.isEmpty()) continue;
                     WrittenBookContent book = s.get(DataComponents.WRITTEN_BOOK_CONTENT);
-                    System.out.println("[host] slot " + i + ": " + s + (book == null ? "" : " \"" + book.title().raw()
+                    System.out.println("[host] slot " + i + ": " + s + " (" + s.getHoverName().getString() + ")" + (book == null ? "" : " \"" + book.title().raw()
                             + "\" by " + book.author() + ", " + book.pages().size() + " pages"));
                     for (int p = 0; book != null && p < book.pages().size(); p++) {
                         System.out.println("  page " + (p + 1) + ": " + book.pages().get(p).raw().getString().replace("\n", "\n    "));
