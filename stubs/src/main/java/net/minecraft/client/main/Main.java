@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.main.Main: a singleplayer host that loads the mods as
-// NeoForge does, then plays the lines typed on standard input (see README).
+// Stand-in for Minecraft's net.minecraft.client.main.Main: a singleplayer host that loads the mod and reads console lines.
 package net.minecraft.client.main;
 
 import com.google.gson.Gson;

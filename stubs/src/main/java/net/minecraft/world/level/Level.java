@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level: a flat overworld (bedrock at -64, stone, dirt,
-// grass on top at y=63) with the changed blocks kept in a map.
+// Stand-in for Minecraft's net.minecraft.world.level.Level: a flat overworld with the changed blocks kept in a map.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

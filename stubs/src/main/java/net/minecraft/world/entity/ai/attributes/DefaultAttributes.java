@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.DefaultAttributes: filled with the vanilla
-// defaults and, by the host, with what EntityAttributeCreationEvent registered.
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.DefaultAttributes.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

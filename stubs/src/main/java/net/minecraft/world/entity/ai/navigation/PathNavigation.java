@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.navigation.PathNavigation: walks straight over the
-// ground toward its target at the MOVEMENT_SPEED attribute times the speed given.
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.navigation.PathNavigation: walks straight over the ground.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
