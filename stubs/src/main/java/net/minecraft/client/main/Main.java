@@ -178,6 +178,7 @@ public class Main {
             case "as" -> setPlayer(server.getPlayerList().getPlayerByName(a[1]));
             case "pos" -> player.moveTo(d(a[1]), d(a[2]), d(a[3]), a.length > 5 ? (float) d(a[4]) : player.getYRot(),
                     a.length > 5 ? (float) d(a[5]) : player.getXRot());
+            case "walk" -> player.walkTo(d(a[1]), d(a[2]));
             case "look" -> {
                 double dx = d(a[1]) - player.getX(), dy = d(a[2]) - player.getEyePosition().y, dz = d(a[3]) - player.getZ();
                 player.setYRot((float) Math.toDegrees(Math.atan2(-dx, dz)));

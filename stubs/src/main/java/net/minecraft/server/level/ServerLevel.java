@@ -58,6 +58,7 @@ public class ServerLevel extends Level {
 
     public Iterable<Entity> getAllEntities() {
         List<Entity> all = new ArrayList<>(entities);
+        all.removeIf(Entity::isRemoved);
         all.addAll(players);
         return all;
     }

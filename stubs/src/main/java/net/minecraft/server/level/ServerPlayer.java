@@ -11,11 +11,13 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     public ServerGamePacketListenerImpl connection;
+    private Vec3 walkTarget;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -84,10 +86,21 @@ public class ServerPlayer extends Player {
             System.out.println("[respawn " + getName().getString() + "] " + position());
         }
         super.tick();
+        if (walkTarget != null) {
+            double dx = walkTarget.x - getX(), dz = walkTarget.z - getZ(), len = Math.sqrt(dx * dx + dz * dz);
+            double step = Math.min(len, isSprinting() ? 0.28 : isCrouching() ? 0.065 : 0.216);
+            if (len > 0) setPos(getX() + dx / len * step, getY(), getZ() + dz / len * step);
+            if (step >= len) walkTarget = null;
+        }
         if (hurtMarked) {
             System.out.println("[motion " + getName().getString() + "] " + getDeltaMovement());
             hurtMarked = false;
         }
+    }
+
+    // the host's "walk x z": the player walks there over the next ticks, as its client would move it
+    public void walkTo(double x, double z) {
+        walkTarget = new Vec3(x, getY(), z);
     }
 
     public CommandSourceStack createCommandSourceStack() {
