@@ -197,7 +197,13 @@ public class Main {
                 level.setBlock(pos, state, 3);
                 if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(pos, state, player)).isCanceled()) level.setBlock(pos, old, 3);
             }
-            case "give" -> player.getInventory().add(new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
+            case "give" -> {
+                Item item = item(a[1]);
+                player.getInventory().add(new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                for (int i = 8; i >= 0; i--) {
+                    if (player.getInventory().getItem(i).getItem() == item) player.getInventory().selected = i;
+                }
+            }
             case "use" -> {
                 if (!NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND)).isCanceled()) {
                     player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND);
