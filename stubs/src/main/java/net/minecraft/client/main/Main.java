@@ -157,7 +157,7 @@ public class Main {
         if (line.isBlank() || line.startsWith("#")) return;
         String[] a = line.split("\\s+");
         ServerLevel level = server.overworld();
-        if (player == null && !List.of("console", "tick", "join", "entities", "title", "screenshot").contains(a[0])) {
+        if (player == null && !List.of("console", "tick", "join", "block", "entities", "title", "screenshot").contains(a[0])) {
             System.out.println("[host] no player online");
             return;
         }

@@ -21,8 +21,8 @@ public record SignText(Component[] messages) {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Component c : messages) sb.append(sb.length() > 0 ? " | " : "").append(c.getString());
+        StringBuilder sb = new StringBuilder(messages[0].getString());
+        for (int i = 1; i < messages.length; i++) sb.append(" | ").append(messages[i].getString());
         return sb.toString();
     }
 }
