@@ -1,0 +1,37 @@
+package com.melreria.thehollow.entity.ai.goals;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melreria.thehollow.HostOut;
+import com.melreria.thehollow.HostRun;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MimickingTest {
+
+    @TempDir
+    Path run;
+
+    @Test
+    void mimickingItMinesTheFavouriteBlockNearItBuildsAndWalksToThePlayer() throws Exception {
+        // without the world manipulation every block it changes is a mimicked one
+        Files.createDirectories(run.resolve("config"));
+        Files.writeString(run.resolve("config/thehollow-common.toml"), "enableWorldManipulation = false\n");
+        String out = HostRun.play(run, "place minecraft:oak_planks 1 64 3", "place minecraft:oak_planks 2 64 3",
+                "break 1 64 3", "break 2 64 3",
+                // one near where it stands, one near Steve, one out of its reach all along
+                "place minecraft:oak_planks 22 64 2", "place minecraft:oak_planks -2 64 -2", "place minecraft:oak_planks 10 64 12",
+                "give thehollow:hollow_spawn_egg", "useon 20 63 0", "/hollow state mimicking", "tick 3000",
+                "entities", "block 22 64 2", "block -2 64 -2", "block 10 64 12");
+        String mimicking = out.substring(out.indexOf("Hollow: dormant -> mimicking"));
+        assertTrue(mimicking.contains("[block] minecraft:air"));
+        assertTrue(!mimicking.contains("[host] 22 64 2: minecraft:oak_planks") || !mimicking.contains("[host] -2 64 -2: minecraft:oak_planks"));
+        assertTrue(mimicking.contains("[host] 10 64 12: minecraft:oak_planks"));
+        assertTrue(mimicking.contains("[block] minecraft:cobblestone"));
+        assertTrue(HostOut.distance(HostOut.lastHollow(out), 0.5, 0.5) < 3, "walked to Steve: " + HostOut.lastHollow(out));
+    }
+}
