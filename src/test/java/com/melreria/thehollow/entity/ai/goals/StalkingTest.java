@@ -25,7 +25,7 @@ class StalkingTest {
                 "Hollow: dormant -> stalking \\(Steve\\)",
                 "\\[effect Steve\\] minecraft:blindness 1 for 50 ticks\n\\[effect Steve\\] minecraft:darkness 1 for 60 ticks",
                 // Steve looks south (+z): the sign two blocks ahead, over cobblestone
-                "\\[sign 0 65 2\\] " + taunt + " \\|", "\\[block\\] minecraft:(mossy_)?cobblestone", "\\[block\\] minecraft:oak_sign",
+                "\\[sign 0 65 2\\]  \\| " + taunt + " \\|", "\\[block\\] minecraft:(mossy_)?cobblestone", "\\[block\\] minecraft:oak_sign",
                 // then it stands in front of him or behind
                 "(sculk_sensor.clicking at 0 64 0 \\(hostile, volume 0.2, pitch 0.5\\)|enderman.stare at \\S+ \\S+ \\S+ \\(hostile, volume 0.4, pitch 0.4\\))",
                 "\\[payload Steve\\] HorrorEffectPayload\\[effectType=5, intensity=1.0, duration=120\\]",
