@@ -20,7 +20,7 @@ public class HollowSpawnHandler {
     public static void trySpawnHollow(ServerLevel level, ServerPlayer player) {
         // Don't spawn during cooldown after being killed
         if (respawnCooldown > 0) {
-            respawnCooldown--;
+            respawnCooldown -= 200; // one spawn check every 200 ticks
             return;
         }
 

@@ -197,7 +197,7 @@ public class Main {
                 level.setBlock(pos, state, 3);
                 if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(pos, state, player)).isCanceled()) level.setBlock(pos, old, 3);
             }
-            case "give" -> player.getInventory().add(new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
+            case "give" -> hand(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
             case "use" -> {
                 if (!NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND)).isCanceled()) {
                     player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND);
@@ -311,13 +311,21 @@ public class Main {
                             if (s.isEmpty()) player.getInventory().setItem(i, ItemStack.EMPTY);
                         }
                     });
-                    player.getInventory().add(new ItemStack(item(result.toString()), out.has("count") ? out.get("count").getAsInt() : 1));
+                    hand(item(result.toString()), out.has("count") ? out.get("count").getAsInt() : 1);
                     System.out.println("[craft] " + result);
                     return;
                 }
             }
         }
         System.out.println("[craft] no recipe for " + result);
+    }
+
+    // the item goes into the inventory and, if it is on the hotbar, into the player's hand
+    private void hand(Item item, int count) {
+        player.getInventory().add(new ItemStack(item, count));
+        for (int i = 8; i >= 0; i--) {
+            if (player.getInventory().getItem(i).getItem() == item) player.getInventory().selected = i;
+        }
     }
 
     private Entity entity(String id) {
