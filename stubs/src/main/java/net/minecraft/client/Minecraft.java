@@ -73,7 +73,7 @@ public class Minecraft {
     @SuppressWarnings("unchecked")
     public Map<String, Integer> render(float partialTick) {
         int w = window.getGuiScaledWidth(), h = window.getGuiScaledHeight();
-        frame = new BufferedImage(w * window.getGuiScale(), h * window.getGuiScale(), BufferedImage.TYPE_INT_RGB);
+        if (frame == null) frame = new BufferedImage(w * window.getGuiScale(), h * window.getGuiScale(), BufferedImage.TYPE_INT_RGB);
         GuiGraphics graphics = new GuiGraphics(frame, window.getGuiScale());
         Map<String, Integer> vertices = new LinkedHashMap<>();
         if (player != null && level != null) {
@@ -98,6 +98,8 @@ public class Minecraft {
                 poseStack.popPose();
             }
             NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
+        } else {
+            graphics.fill(0, 0, w, h, 0xFF000000);
         }
         if (screen != null) screen.render(graphics, -1, -1, partialTick);
         graphics.close();
