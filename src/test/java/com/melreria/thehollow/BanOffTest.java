@@ -16,8 +16,7 @@ class BanOffTest {
 
     @Test
     void withBanOnKillOffTheKilledPlayerStaysWithoutBan() throws Exception {
-        Files.createDirectories(run.resolve("config"));
-        Files.writeString(run.resolve("config/thehollow-common.toml"), "enableBanOnKill = false\n");
+        HostRun.configure(run, "enableBanOnKill = false\n");
         String out = HostRun.play(run, "/hollow spawn", "/hollow state hunting", "tick 200", "entities");
         assertTrue(out.contains("[health Steve] 0.0"));
         assertTrue(out.contains("[payload Steve] HorrorEffectPayload[effectType=5, intensity=1.0, duration=160]"));

@@ -3,7 +3,6 @@ package com.melreria.thehollow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -16,9 +15,7 @@ class ConfigTest {
 
     @Test
     void editedValuesAreReadAndOutOfRangeOnesFallBack() throws Exception {
-        Files.createDirectories(run.resolve("config"));
-        Files.writeString(run.resolve("config/thehollow-common.toml"),
-                "watchDuration = 5\nknowledgeRate = 2.0\nenableBanOnKill = false\n");
+        HostRun.configure(run, "watchDuration = 5\nknowledgeRate = 2.0\nenableBanOnKill = false\n");
         HostRun.play(run);
         assertEquals(30, HollowConfig.WATCH_DURATION_SECONDS.get());
         assertEquals(2.0, HollowConfig.KNOWLEDGE_RATE.get());

@@ -3,6 +3,7 @@ package com.melreria.thehollow;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.main.Main;
@@ -14,6 +15,12 @@ import net.minecraft.client.main.Main;
 public final class HostRun {
 
     private HostRun() {
+    }
+
+    /** Writes the mod's config into the run directory before its first start. */
+    public static void configure(Path runDir, String toml) throws Exception {
+        Files.createDirectories(runDir.resolve("config"));
+        Files.writeString(runDir.resolve("config/thehollow-common.toml"), toml);
     }
 
     public static String play(Path runDir, String... lines) throws Exception {

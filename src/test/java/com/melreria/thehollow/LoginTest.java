@@ -17,8 +17,8 @@ class LoginTest {
     void aJoiningPlayerIsWarnedAndGetsTheGuideOncePerRun() throws Exception {
         String out = HostRun.play(run, "inventory", "leave Steve", "join Steve", "as Steve", "inventory");
         assertEquals(2, out.split("EPILEPSY WARNING", -1).length - 1);
-        assertTrue(out.contains("slot 0: 1 minecraft:written_book (Written Book) \"How to Survive\" by ???, 5 pages"));
+        assertTrue(out.contains("slot 0: 1 minecraft:written_book (How to Survive) \"How to Survive\" by ???, 5 pages"));
         assertTrue(out.contains("page 5: "));
-        assertEquals(1, out.split("How to Survive", -1).length - 1);
+        assertEquals(1, out.split("\"How to Survive\" by", -1).length - 1);
     }
 }

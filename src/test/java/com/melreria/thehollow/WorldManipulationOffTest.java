@@ -3,7 +3,6 @@ package com.melreria.thehollow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeSet;
@@ -18,8 +17,7 @@ class WorldManipulationOffTest {
 
     @Test
     void withWorldManipulationOffTheBaseIsLeftAlone() throws Exception {
-        Files.createDirectories(run.resolve("config"));
-        Files.writeString(run.resolve("config/thehollow-common.toml"), "enableWorldManipulation = false\n");
+        HostRun.configure(run, "enableWorldManipulation = false\n");
         String[] out = new String[1];
         Map<String, Integer> changes = WorldManipulationTest.play(run, 3000, out);
         assertEquals("[minecraft:campfire -> minecraft:campfire[lit=true], minecraft:lantern -> minecraft:lantern, "

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melreria.thehollow.HostOut;
 import com.melreria.thehollow.HostRun;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -23,8 +22,7 @@ class PhasesTest {
     // the config is read at the first start in this JVM, whichever test starts first
     @BeforeEach
     void configure() throws Exception {
-        Files.createDirectories(run.resolve("config"));
-        Files.writeString(run.resolve("config/thehollow-common.toml"), "watchDuration = 10\nknowledgeRate = 2.0\n");
+        HostRun.configure(run, "watchDuration = 10\nknowledgeRate = 2.0\n");
     }
 
     @Test

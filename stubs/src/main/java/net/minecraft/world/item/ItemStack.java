@@ -5,8 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.component.WrittenBookContent;
 
 public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
@@ -80,7 +82,8 @@ public class ItemStack {
     }
 
     public Component getHoverName() {
-        return item.getDescription();
+        WrittenBookContent book = get(DataComponents.WRITTEN_BOOK_CONTENT);
+        return book != null ? Component.literal(book.title().raw()) : item.getDescription();
     }
 
     @Override

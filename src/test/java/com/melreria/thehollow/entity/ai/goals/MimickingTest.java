@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melreria.thehollow.HostOut;
 import com.melreria.thehollow.HostRun;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -19,8 +18,7 @@ class MimickingTest {
     @Test
     void mimickingItMinesTheFavouriteBlockNearItBuildsAndWalksToThePlayer() throws Exception {
         // without the world manipulation every block it changes is a mimicked one
-        Files.createDirectories(run.resolve("config"));
-        Files.writeString(run.resolve("config/thehollow-common.toml"), "enableWorldManipulation = false\n");
+        HostRun.configure(run, "enableWorldManipulation = false\n");
         String out = HostRun.play(run, "place minecraft:oak_planks 1 64 3", "place minecraft:oak_planks 2 64 3",
                 "break 1 64 3", "break 2 64 3",
                 // one near where it stands, one near Steve, one out of its reach all along
