@@ -31,11 +31,6 @@ public record BlockPos(int x, int y, int z) {
         return offset(0, -1, 0);
     }
 
-    public double distSqr(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public String toString() {
         return x + " " + y + " " + z;

@@ -234,10 +234,6 @@ public abstract class Entity {
         this.glowing = glowing;
     }
 
-    public boolean hasGlowingTag() {
-        return glowing;
-    }
-
     public void setNoGravity(boolean noGravity) {
         this.noGravity = noGravity;
     }

@@ -116,10 +116,6 @@ public abstract class Level {
         return dayTime;
     }
 
-    public boolean isRaining() {
-        return raining;
-    }
-
     public boolean isThundering() {
         return thundering;
     }

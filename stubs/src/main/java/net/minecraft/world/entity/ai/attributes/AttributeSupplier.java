@@ -17,18 +17,10 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return values.containsKey(attribute);
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         Double v = values.get(attribute);
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value().name());
         return v;
-    }
-
-    public Map<Holder<Attribute>, Double> values() {
-        return values;
     }
 
     public static class Builder {

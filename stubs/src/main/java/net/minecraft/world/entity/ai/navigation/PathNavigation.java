@@ -35,10 +35,6 @@ public class PathNavigation {
         targetEntity = null;
     }
 
-    public boolean isDone() {
-        return !moving;
-    }
-
     public void tick() {
         if (!moving) return;
         if (targetEntity != null) {
