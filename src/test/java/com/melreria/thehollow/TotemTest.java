@@ -17,7 +17,7 @@ class TotemTest {
     @Test
     void theTotemOnAVillagerBanishesTheHollowForTenMinutesAndAZombieDoesNothing() throws Exception {
         String out = HostRun.play(run, "summon minecraft:villager 3 64 0", "summon minecraft:zombie 5 64 0",
-                "give thehollow:player_totem", "tick 1200", "/hollow state stalking", "tick 285",
+                "join Alex", "give thehollow:player_totem", "tick 1200", "/hollow state stalking", "tick 285",
                 "/hollow state hunting", "tick 16", "interact 3", "interact 2", "tick 3", "inventory", "entities",
                 "tick 11990", "entities", "tick 200", "entities");
         String before = out.substring(0, out.indexOf("[host] PASS"));
@@ -32,7 +32,7 @@ class TotemTest {
             assertTrue(after.contains(line), line);
         }
         assertFalse(after.contains("slot 1: 1 thehollow:player_totem"));
-        String[] lists = after.split("minecraft:player at");
+        String[] lists = after.split("\"Steve\" \\{");
         assertEquals(4, lists.length);
         assertFalse(lists[0].contains("thehollow:the_hollow at"));
         assertFalse(lists[1].contains("thehollow:the_hollow at") || lists[1].contains("has spawned"));

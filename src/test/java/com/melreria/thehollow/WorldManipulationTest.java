@@ -102,9 +102,9 @@ class WorldManipulationTest {
         profile.trackAttack();
         Set<String> known = new HashSet<>();
         signs(level, steve, 2000).forEach(s -> known.add(String.join(" ", s.split(" \\| ")).trim()));
-        assertTrue(known.containsAll(List.of("I WATCHED YOU MINE 3 STONE.", "YOUR HOME AT 100, -200. I'VE BEEN INSIDE.",
-                "STEVE CAN'T HIDE.", "YOU DIED AT 7, 8. I WAS THERE.", "I KNOW YOU LOVE YOUR DIAMOND_SWORD.",
-                "STEVE, YOU CAN'T ESCAPE.", "STEVE... THAT'S YOUR NAME, RIGHT?", "I AM STEVE NOW.", "STEVE, STOP RUNNING.")), known.toString());
+        assertTrue(known.containsAll(List.of("I WATCHED YOU MINE 3 stone.", "YOUR HOME AT 100, -200. I'VE BEEN INSIDE.",
+                "Steve CAN'T HIDE.", "YOU DIED AT 7, 8. I WAS THERE.", "I KNOW YOU LOVE YOUR DIAMOND_SWORD.",
+                "Steve, YOU CAN'T ESCAPE.", "Steve... THAT'S YOUR NAME, RIGHT?", "I AM Steve NOW.", "Steve, STOP RUNNING.")), known.toString());
 
         UUID alex = UUID.randomUUID();
         for (int i = 0; i < 11; i++) tracker.getOrCreateProfile(alex, "Alex").trackAttack();

@@ -20,7 +20,10 @@ public class HollowSpawnHandler {
     public static void trySpawnHollow(ServerLevel level, ServerPlayer player) {
         // Don't spawn during cooldown after being killed
         if (respawnCooldown > 0) {
-            respawnCooldown -= 200; // one spawn check every 200 ticks
+            // one spawn check every 200 ticks, counted once, after the last player it runs for
+            if (player == level.players().get(level.players().size() - 1)) {
+                respawnCooldown -= 200;
+            }
             return;
         }
 

@@ -197,7 +197,7 @@ public class WorldManipulator {
             PlayerProfile profile = tracker.getProfile(targetUUID);
 
             if (level.random.nextBoolean() && profile.getTotalDataPoints() > 10) {
-                return generatePlayerSpecificMessage(profile, level).toUpperCase();
+                return generatePlayerSpecificMessage(profile, level);
             }
         }
 

@@ -1,7 +1,6 @@
 package com.melreria.thehollow.client.renderer;
 
 import com.melreria.thehollow.entity.HollowEntity;
-import com.melreria.thehollow.entity.HollowState;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -41,32 +40,32 @@ public class HollowModel extends EntityModel<HollowEntity> {
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition parts = mesh.getRoot();
-        CubeDeformation outer = new CubeDeformation(0.25F);
+        CubeDeformation outer = new CubeDeformation(0.25f);
 
         parts.addOrReplaceChild("head", CubeListBuilder.create()
-                        .texOffs(0, 0).addBox(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F)
-                        .texOffs(32, 0).addBox(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, new CubeDeformation(0.5F)),
-                PartPose.offset(0.0F, 0.0F, 0.0F));
+                        .texOffs(0, 0).addBox(-4.0f, -8.0f, -4.0f, 8.0f, 8.0f, 8.0f)
+                        .texOffs(32, 0).addBox(-4.0f, -8.0f, -4.0f, 8.0f, 8.0f, 8.0f, new CubeDeformation(0.5f)),
+                PartPose.offset(0.0f, 0.0f, 0.0f));
         parts.addOrReplaceChild("body", CubeListBuilder.create()
-                        .texOffs(16, 16).addBox(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F)
-                        .texOffs(16, 32).addBox(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, outer),
-                PartPose.offset(0.0F, 0.0F, 0.0F));
+                        .texOffs(16, 16).addBox(-4.0f, 0.0f, -2.0f, 8.0f, 12.0f, 4.0f)
+                        .texOffs(16, 32).addBox(-4.0f, 0.0f, -2.0f, 8.0f, 12.0f, 4.0f, outer),
+                PartPose.offset(0.0f, 0.0f, 0.0f));
         parts.addOrReplaceChild("right_arm", CubeListBuilder.create()
-                        .texOffs(40, 16).addBox(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F)
-                        .texOffs(40, 32).addBox(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, outer),
-                PartPose.offset(-5.0F, 2.0F, 0.0F));
+                        .texOffs(40, 16).addBox(-3.0f, -2.0f, -2.0f, 4.0f, 12.0f, 4.0f)
+                        .texOffs(40, 32).addBox(-3.0f, -2.0f, -2.0f, 4.0f, 12.0f, 4.0f, outer),
+                PartPose.offset(-5.0f, 2.0f, 0.0f));
         parts.addOrReplaceChild("left_arm", CubeListBuilder.create()
-                        .texOffs(32, 48).addBox(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F)
-                        .texOffs(48, 48).addBox(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F, outer),
-                PartPose.offset(5.0F, 2.0F, 0.0F));
+                        .texOffs(32, 48).addBox(-1.0f, -2.0f, -2.0f, 4.0f, 12.0f, 4.0f)
+                        .texOffs(48, 48).addBox(-1.0f, -2.0f, -2.0f, 4.0f, 12.0f, 4.0f, outer),
+                PartPose.offset(5.0f, 2.0f, 0.0f));
         parts.addOrReplaceChild("right_leg", CubeListBuilder.create()
-                        .texOffs(0, 16).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F)
-                        .texOffs(0, 32).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, outer),
-                PartPose.offset(-1.9F, 12.0F, 0.0F));
+                        .texOffs(0, 16).addBox(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f)
+                        .texOffs(0, 32).addBox(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f, outer),
+                PartPose.offset(-1.9f, 12.0f, 0.0f));
         parts.addOrReplaceChild("left_leg", CubeListBuilder.create()
-                        .texOffs(16, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F)
-                        .texOffs(0, 48).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, outer),
-                PartPose.offset(1.9F, 12.0F, 0.0F));
+                        .texOffs(16, 48).addBox(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f)
+                        .texOffs(0, 48).addBox(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f, outer),
+                PartPose.offset(1.9f, 12.0f, 0.0f));
 
         return LayerDefinition.create(mesh, 64, 64);
     }
@@ -77,20 +76,13 @@ public class HollowModel extends EntityModel<HollowEntity> {
         float deg = (float) (Math.PI / 180.0);
         head.yRot = netHeadYaw * deg;
         head.xRot = headPitch * deg;
-        // Ladeo lento y antinatural de la cabeza
-        head.zRot = (float) Math.sin(ageInTicks * 0.05F) * 0.15F;
 
-        float walk = limbSwing * 0.6662F;
+        // Brazos y piernas se balancean al caminar
+        float walk = limbSwing * 0.6662f;
         rightArm.xRot = (float) Math.cos(walk + Math.PI) * limbSwingAmount;
         leftArm.xRot = (float) Math.cos(walk) * limbSwingAmount;
-        rightLeg.xRot = (float) Math.cos(walk) * 1.4F * limbSwingAmount;
-        leftLeg.xRot = (float) Math.cos(walk + Math.PI) * 1.4F * limbSwingAmount;
-
-        // Cazando: los brazos se extienden hacia el jugador
-        if (entity.getHollowState() == HollowState.HUNTING) {
-            rightArm.xRot = -1.5F + (float) Math.sin(ageInTicks * 0.3F) * 0.05F;
-            leftArm.xRot = -1.5F - (float) Math.sin(ageInTicks * 0.3F) * 0.05F;
-        }
+        rightLeg.xRot = (float) Math.cos(walk) * 1.4f * limbSwingAmount;
+        leftLeg.xRot = (float) Math.cos(walk + Math.PI) * 1.4f * limbSwingAmount;
     }
 
     @Override
