@@ -26,6 +26,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -85,7 +86,13 @@ public class Main {
         Main host = new Main(Path.of("run"), args.length > 1 ? Long.parseLong(args[1]) : 1L, args.length > 0 ? args[0] : "Steve");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            host.handle(line.stripLeading());
+            try {
+                host.handle(line.stripLeading());
+            } catch (NumberFormatException e) {
+                System.out.println("[host] cannot read a number in: " + line);
+            } catch (IllegalArgumentException e) {
+                System.out.println("[host] " + e.getMessage());
+            }
         }
         host.stop();
     }
@@ -156,7 +163,7 @@ public class Main {
         if (line.isBlank() || line.startsWith("#")) return;
         String[] a = line.split("\\s+");
         ServerLevel level = server.overworld();
-        if (player == null && !List.of("console", "tick", "join", "block", "entities", "title", "screenshot").contains(a[0])) {
+        if (player == null && !List.of("console", "tick", "join", "as", "block", "entities", "title", "screenshot").contains(a[0])) {
             System.out.println("[host] no player online");
             return;
         }
@@ -192,12 +199,12 @@ public class Main {
             }
             case "place" -> {
                 BlockPos pos = pos(a, 2);
-                BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(a[1])).defaultBlockState();
+                BlockState state = get(BuiltInRegistries.BLOCK, a[1]).defaultBlockState();
                 BlockState old = level.getBlockState(pos);
                 level.setBlock(pos, state, 3);
                 if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(pos, state, player)).isCanceled()) level.setBlock(pos, old, 3);
             }
-            case "give" -> hand(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+            case "give" -> hand(get(BuiltInRegistries.ITEM, a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
             case "use" -> {
                 if (!NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND)).isCanceled()) {
                     player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND);
@@ -215,7 +222,7 @@ public class Main {
             }
             case "attack" -> player.attack(entity(a[1]));
             case "summon" -> {
-                Entity e = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(a[1])).create(level);
+                Entity e = get(BuiltInRegistries.ENTITY_TYPE, a[1]).create(level);
                 e.moveTo(d(a[2]), d(a[3]), d(a[4]));
                 level.addFreshEntity(e);
                 System.out.println("[host] summoned " + e);
@@ -290,7 +297,7 @@ public class Main {
                     if (!out.get("id").getAsString().equals(result.toString())) continue;
                     Map<Item, Integer> need = new HashMap<>();
                     recipe.getAsJsonArray("pattern").forEach(row -> row.getAsString().chars().filter(c -> c != ' ').forEach(c ->
-                            need.merge(item(recipe.getAsJsonObject("key").getAsJsonObject(String.valueOf((char) c)).get("item").getAsString()), 1, Integer::sum)));
+                            need.merge(get(BuiltInRegistries.ITEM, recipe.getAsJsonObject("key").getAsJsonObject(String.valueOf((char) c)).get("item").getAsString()), 1, Integer::sum)));
                     for (Map.Entry<Item, Integer> e : need.entrySet()) {
                         int have = 0;
                         for (int i = 0; i < 36; i++) {
@@ -311,7 +318,7 @@ public class Main {
                             if (s.isEmpty()) player.getInventory().setItem(i, ItemStack.EMPTY);
                         }
                     });
-                    hand(item(result.toString()), out.has("count") ? out.get("count").getAsInt() : 1);
+                    hand(get(BuiltInRegistries.ITEM, result.toString()), out.has("count") ? out.get("count").getAsInt() : 1);
                     System.out.println("[craft] " + result);
                     return;
                 }
@@ -335,10 +342,10 @@ public class Main {
         throw new IllegalArgumentException("No entity " + id);
     }
 
-    private static Item item(String id) {
-        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
-        if (item == null) throw new IllegalArgumentException("No item " + id);
-        return item;
+    private static <T> T get(Registry<T> registry, String id) {
+        T value = registry.get(ResourceLocation.parse(id));
+        if (value == null) throw new IllegalArgumentException("unknown " + registry.key().location().getPath() + " " + id);
+        return value;
     }
 
     private static BlockPos pos(String[] a, int i) {

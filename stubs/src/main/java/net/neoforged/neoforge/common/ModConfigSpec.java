@@ -82,9 +82,10 @@ public class ModConfigSpec {
 
         abstract T read(Object raw);
 
+        // false when the value is missing, of the wrong type or out of range (and so corrected)
         boolean load(Object raw) {
             value = raw == null ? null : read(raw);
-            return value != null;
+            return value != null && value.equals(raw);
         }
 
         @Override
@@ -105,7 +106,7 @@ public class ModConfigSpec {
 
         @Override
         Integer read(Object raw) {
-            return raw instanceof Integer i && i >= min && i <= max ? i : null;
+            return raw instanceof Integer i ? Math.max(min, Math.min(max, i)) : null;
         }
     }
 
@@ -121,7 +122,7 @@ public class ModConfigSpec {
 
         @Override
         Double read(Object raw) {
-            return raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null;
+            return raw instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null;
         }
     }
 
