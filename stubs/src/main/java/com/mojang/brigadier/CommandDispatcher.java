@@ -111,11 +111,10 @@ public class CommandDispatcher<S> {
                 }
             }
         }
-        int from = start;
         return CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).thenApply(v -> {
             TreeSet<String> all = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
             futures.forEach(f -> all.addAll(f.join().getList()));
-            return new Suggestions(from, new ArrayList<>(all));
+            return new Suggestions(new ArrayList<>(all));
         });
     }
 }

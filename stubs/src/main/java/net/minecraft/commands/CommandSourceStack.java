@@ -17,16 +17,14 @@ public class CommandSourceStack {
     private final Vec3 position;
     private final Entity entity;
     private final int permissionLevel;
-    private final String textName;
 
     public CommandSourceStack(MinecraftServer server, ServerLevel level, Vec3 position, Entity entity,
-                              int permissionLevel, String textName) {
+                              int permissionLevel) {
         this.server = server;
         this.level = level;
         this.position = position;
         this.entity = entity;
         this.permissionLevel = permissionLevel;
-        this.textName = textName;
     }
 
     public boolean hasPermission(int level) {
@@ -47,10 +45,6 @@ public class CommandSourceStack {
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {

@@ -22,7 +22,6 @@ public class MinecraftServer {
     private final PlayerList playerList;
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private int tickCount;
 
     public MinecraftServer(Path serverDirectory, long seed) {
         this.serverDirectory = serverDirectory;
@@ -51,20 +50,15 @@ public class MinecraftServer {
         return profileCache;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public void execute(Runnable task) {
         tasks.add(task);
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, Vec3.ZERO, null, 4, "Server");
+        return new CommandSourceStack(this, overworld, Vec3.ZERO, null, 4);
     }
 
     public void tickServer() {
-        tickCount++;
         List<Runnable> due = new ArrayList<>(tasks);
         tasks.clear();
         due.forEach(Runnable::run);

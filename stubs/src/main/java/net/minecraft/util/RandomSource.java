@@ -33,8 +33,4 @@ public class RandomSource {
     public boolean nextBoolean() {
         return random.nextBoolean();
     }
-
-    public double nextGaussian() {
-        return random.nextGaussian();
-    }
 }

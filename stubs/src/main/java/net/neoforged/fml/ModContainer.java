@@ -12,21 +12,11 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus modBus;
     private final Path configDir;
 
     public ModContainer(String modId, IEventBus modBus, Path configDir) {
         this.modId = modId;
-        this.modBus = modBus;
         this.configDir = configDir;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return modBus;
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {

@@ -7,12 +7,10 @@ import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
     private final String remaining;
-    private final int start;
     private final List<String> result = new ArrayList<>();
 
     public SuggestionsBuilder(String input, int start) {
         this.remaining = input.substring(start);
-        this.start = start;
     }
 
     public String getRemaining() {
@@ -27,7 +25,7 @@ public class SuggestionsBuilder {
     }
 
     public Suggestions build() {
-        return new Suggestions(start, result);
+        return new Suggestions(result);
     }
 
     public CompletableFuture<Suggestions> buildFuture() {

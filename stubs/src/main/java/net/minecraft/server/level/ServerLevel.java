@@ -147,7 +147,7 @@ public class ServerLevel extends Level {
             BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(b.getString("Block"))).defaultBlockState();
             for (String key : state.values().keySet()) state = state.setValue(new BooleanProperty(key), b.getBoolean(key));
             blocks.put(pos, state);
-            BlockEntity be = state.getBlock().newBlockEntity(pos, state);
+            BlockEntity be = state.getBlock().newBlockEntity(pos);
             if (be != null) {
                 be.load(b);
                 blockEntities.put(pos, be);

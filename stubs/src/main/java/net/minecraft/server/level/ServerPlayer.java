@@ -105,6 +105,6 @@ public class ServerPlayer extends Player {
 
     public CommandSourceStack createCommandSourceStack() {
         int level = server.getPlayerList().isOp(getGameProfile()) ? 4 : 0;
-        return new CommandSourceStack(server, serverLevel(), position(), this, level, getName().getString());
+        return new CommandSourceStack(server, serverLevel(), position(), this, level);
     }
 }

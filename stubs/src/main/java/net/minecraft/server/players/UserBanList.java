@@ -39,12 +39,7 @@ public class UserBanList {
     }
 
     public UserBanListEntry get(GameProfile profile) {
-        UserBanListEntry entry = entries.get(profile.getId());
-        if (entry != null && entry.hasExpired()) {
-            remove(profile);
-            return null;
-        }
-        return entry;
+        return entries.get(profile.getId());
     }
 
     public void add(UserBanListEntry entry) {

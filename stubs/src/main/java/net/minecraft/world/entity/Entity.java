@@ -28,10 +28,10 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed, glowing, noGravity, shiftKeyDown, sprinting;
+    private boolean removed, shiftKeyDown, sprinting;
     protected final RandomSource random;
     protected final SynchedEntityData entityData;
-    public double xo, yo, zo, xOld, yOld, zOld;
+    public double xo, zo, xOld, yOld, zOld;
     public int tickCount;
     public boolean hurtMarked;
 
@@ -50,7 +50,7 @@ public abstract class Entity {
 
     public void tick() {
         xo = xOld = x;
-        yo = yOld = y;
+        yOld = y;
         zo = zOld = z;
         tickCount++;
     }
@@ -128,7 +128,7 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         xo = xOld = x;
-        yo = yOld = y;
+        yOld = y;
         zo = zOld = z;
         this.yRot = yRot;
         this.xRot = xRot;
@@ -231,11 +231,9 @@ public abstract class Entity {
     }
 
     public void setGlowingTag(boolean glowing) {
-        this.glowing = glowing;
     }
 
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public void discard() {
@@ -244,10 +242,6 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return removed;
-    }
-
-    public boolean isAlive() {
-        return !removed;
     }
 
     public boolean hurt(DamageSource source, float amount) {
@@ -267,7 +261,7 @@ public abstract class Entity {
     }
 
     public boolean fireImmune() {
-        return type.fireImmune();
+        return false;
     }
 
     public boolean canFreeze() {
@@ -307,7 +301,6 @@ public abstract class Entity {
         tag.putDouble("Z", z);
         tag.putFloat("YRot", yRot);
         tag.putFloat("XRot", xRot);
-        tag.putBoolean("Glowing", glowing);
         addAdditionalSaveData(tag);
         return tag;
     }
@@ -315,7 +308,6 @@ public abstract class Entity {
     public void load(CompoundTag tag) {
         uuid = tag.getUUID("UUID");
         moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("YRot"), tag.getFloat("XRot"));
-        glowing = tag.getBoolean("Glowing");
         readAdditionalSaveData(tag);
     }
 

@@ -20,14 +20,12 @@ public class EntityType<T extends Entity> {
 
     private final EntityFactory<T> factory;
     private final float width, height;
-    private final boolean fireImmune, serialize;
+    private final boolean serialize;
 
-    private EntityType(EntityFactory<T> factory, float width, float height, boolean fireImmune,
-                       boolean serialize) {
+    private EntityType(EntityFactory<T> factory, float width, float height, boolean serialize) {
         this.factory = factory;
         this.width = width;
         this.height = height;
-        this.fireImmune = fireImmune;
         this.serialize = serialize;
     }
 
@@ -51,10 +49,6 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    public boolean fireImmune() {
-        return fireImmune;
-    }
-
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
         return "entity." + id.getNamespace() + "." + id.getPath();
@@ -71,7 +65,7 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6f, height = 1.8f;
-        private boolean fireImmune, serialize = true;
+        private boolean serialize = true;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -92,7 +86,6 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> fireImmune() {
-            this.fireImmune = true;
             return this;
         }
 
@@ -102,7 +95,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, width, height, fireImmune, serialize && factory != null);
+            return new EntityType<>(factory, width, height, serialize && factory != null);
         }
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +14,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
@@ -62,7 +59,6 @@ public abstract class LivingEntity extends Entity {
         return health <= 0;
     }
 
-    @Override
     public boolean isAlive() {
         return !isRemoved() && health > 0;
     }
@@ -76,7 +72,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void die(DamageSource source) {
-        NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
+        NeoForge.EVENT_BUS.post(new LivingDeathEvent(this));
     }
 
     @Override
@@ -90,30 +86,10 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return effects.containsKey(effect);
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
-    }
-
     public boolean removeAllEffects() {
         boolean any = !effects.isEmpty();
         effects.clear();
         return any;
-    }
-
-    public ItemStack getMainHandItem() {
-        return ItemStack.EMPTY;
-    }
-
-    public ItemStack getOffhandItem() {
-        return ItemStack.EMPTY;
-    }
-
-    public Iterable<ItemStack> getArmorSlots() {
-        return List.of();
     }
 
     public boolean isSleeping() {

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Mob.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -15,11 +12,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.PathType;
 
 public abstract class Mob extends LivingEntity {
-    private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
     private final LookControl lookControl = new LookControl(this);
     private final PathNavigation navigation = new PathNavigation(this);
-    private LivingEntity target;
-    private boolean persistenceRequired;
     protected final GoalSelector goalSelector = new GoalSelector();
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -52,23 +46,16 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void setTarget(LivingEntity target) {
-        this.target = target;
-    }
-
-    public LivingEntity getTarget() {
-        return target;
     }
 
     public void setPersistenceRequired() {
-        persistenceRequired = true;
     }
 
     public void setPathfindingMalus(PathType type, float malus) {
-        pathfindingMalus.put(type, malus);
     }
 
     public boolean removeWhenFarAway(double distanceSqr) {
-        return !persistenceRequired;
+        return true;
     }
 
     protected boolean shouldDespawnInPeaceful() {

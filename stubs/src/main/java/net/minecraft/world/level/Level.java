@@ -68,7 +68,7 @@ public abstract class Level {
         if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight()) return false;
         if (getBlockState(pos).equals(state)) return false;
         blocks.put(pos, state);
-        BlockEntity be = state.getBlock().newBlockEntity(pos, state);
+        BlockEntity be = state.getBlock().newBlockEntity(pos);
         if (be != null) {
             blockEntities.put(pos, be);
         } else {

@@ -11,12 +11,10 @@ import net.minecraft.client.gui.components.Renderable;
 public abstract class Screen implements Renderable {
     public int width;
     public int height;
-    protected Minecraft minecraft;
     protected Font font;
     protected final List<Renderable> renderables = new ArrayList<>();
 
     public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
         this.height = height;

@@ -7,15 +7,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private final ItemStack stack;
-
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         super(EntityType.ITEM, level);
-        this.stack = stack;
         moveTo(x, y, z);
-    }
-
-    public ItemStack getItem() {
-        return stack;
     }
 }

@@ -53,17 +53,14 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem();
     }
 
-    @Override
     public ItemStack getMainHandItem() {
         return inventory.getSelected();
     }
 
-    @Override
     public ItemStack getOffhandItem() {
         return inventory.getItem(40);
     }
 
-    @Override
     public Iterable<ItemStack> getArmorSlots() {
         return inventory.armor;
     }

@@ -37,7 +37,7 @@ public class Block {
         return lightEmission;
     }
 
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+    public BlockEntity newBlockEntity(BlockPos pos) {
         return null;
     }
 }

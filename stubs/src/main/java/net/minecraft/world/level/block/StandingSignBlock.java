@@ -4,7 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class StandingSignBlock extends Block {
 
@@ -13,7 +12,7 @@ public class StandingSignBlock extends Block {
     }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new SignBlockEntity(pos, state);
+    public BlockEntity newBlockEntity(BlockPos pos) {
+        return new SignBlockEntity(pos);
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public class PathNavigation {
     private final Mob mob;
     private Entity targetEntity;
-    private double tx, ty, tz, speed;
+    private double tx, tz, speed;
     private boolean moving;
 
     public PathNavigation(Mob mob) {
@@ -23,7 +23,6 @@ public class PathNavigation {
 
     public boolean moveTo(double x, double y, double z, double speed) {
         this.tx = x;
-        this.ty = y;
         this.tz = z;
         this.speed = speed;
         this.moving = true;

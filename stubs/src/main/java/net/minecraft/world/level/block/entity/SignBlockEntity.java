@@ -4,13 +4,12 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class SignBlockEntity extends BlockEntity {
     private SignText frontText = new SignText();
 
-    public SignBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
+    public SignBlockEntity(BlockPos pos) {
+        super(pos);
     }
 
     public SignText getFrontText() {

@@ -16,10 +16,6 @@ public record BlockState(Block block, Map<String, Comparable<?>> values) {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     public boolean isAir() {
         return block == Blocks.AIR;
     }
