@@ -241,7 +241,7 @@ public class Main {
             }
             case "entities" -> level.getAllEntities().forEach(e -> {
                 CompoundTag tag = e.saveWithId();
-                List.of("id", "UUID", "X", "Y", "Z", "YRot", "XRot", "Glowing").forEach(tag.getAllKeys()::remove);
+                List.of("id", "UUID", "X", "Y", "Z", "YRot", "XRot").forEach(tag.getAllKeys()::remove);
                 String data = tag.toString();
                 for (ServerPlayer p : server.getPlayerList().getPlayers()) {
                     data = data.replace(p.getUUID().toString(), p.getGameProfile().getName());
@@ -344,7 +344,7 @@ public class Main {
 
     private static <T> T get(Registry<T> registry, String id) {
         T value = registry.get(ResourceLocation.parse(id));
-        if (value == null) throw new IllegalArgumentException("unknown " + registry.key().location().getPath() + " " + id);
+        if (value == null) throw new IllegalArgumentException("unknown " + id);
         return value;
     }
 
