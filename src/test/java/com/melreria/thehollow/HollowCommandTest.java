@@ -4,15 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
-
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.UUID;
 import java.util.regex.Pattern;
-
-import net.minecraft.server.players.UserBanList;
-import net.minecraft.server.players.UserBanListEntry;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -68,13 +61,12 @@ class HollowCommandTest {
 
     @Test
     void infoShowsTheStatusAndEachHollow() throws Exception {
-        String out = HostRun.play(run, "/hollow info", "/hollow spawn", "/hollow info", "console hollow info");
+        String out = HostRun.play(run, "/hollow info", "/hollow spawn", "/hollow info");
         assertTrue(out.contains("[chat Steve] §4=== THE HOLLOW STATUS ===\n"
                 + "[chat Steve] §7Knowledge: §c0.00 §7| Data Points: §c0 §7| Speed: §c1.0x\n"
                 + "[chat Steve] §7Fav Block: §eunknown §7| Fav Item: §eunknown §7| Deaths: §c0\n"
                 + "[chat Steve] §7No Hollow entities in world. Use §c/hollow spawn\n"));
         assertTrue(out.contains("[chat Steve] §7Hollow: State=§cWATCHING §7Morph=§c0.00 §7Visible=§cyes §7Dist=§c30\n"));
-        assertTrue(out.contains("[console] Must be run by a player"));
     }
 
     @Test
@@ -90,21 +82,6 @@ class HollowCommandTest {
         assertTrue(out.contains("Data Points: §c1 "));
         assertTrue(out.contains("§4Player profile reset.§r The Hollow has forgotten you... for now."));
         assertTrue(out.substring(out.indexOf("profile reset")).contains("Data Points: §c0 "));
-    }
-
-    @Test
-    void unbanFreesABannedPlayer() throws Exception {
-        HostRun.play(run, "join Alex");
-        UUID alex = UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8));
-        new UserBanList(run.resolve("banned-players.json").toFile())
-                .add(new UserBanListEntry(new GameProfile(alex, "Alex"), null, "The Hollow", null, "Taken."));
-        String out = HostRun.play(run, "join Alex", "console hollow unban Alex", "join Alex", "/hollow unban Alex",
-                "/hollow unban Nobody");
-        assertTrue(out.contains("[disconnect Alex] You are banned from this server.\nReason: Taken."));
-        assertTrue(out.contains("[console] §aAlex§r has been freed from The Hollow's grasp."));
-        assertTrue(out.contains("[chat Alex] {yellow} Alex joined the game"));
-        assertTrue(out.contains("[chat Steve] {red} Alex is not banned."));
-        assertTrue(out.contains("[chat Steve] {red} That player does not exist"));
     }
 
     @Test

@@ -24,15 +24,26 @@ public final class HostRun {
     }
 
     public static String play(Path runDir, String... lines) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream captured = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(captured, true, StandardCharsets.UTF_8));
-        try {
+        return printed(() -> {
             Main host = new Main(runDir, 1L, "Steve");
             for (String line : lines) {
                 host.handle(line);
             }
             host.stop();
+        });
+    }
+
+    public interface Part {
+        void run() throws Exception;
+    }
+
+    /** Runs the part and returns what it printed, passing it on to the real output as well. */
+    public static String printed(Part part) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true, StandardCharsets.UTF_8));
+        try {
+            part.run();
         } finally {
             System.setOut(out);
         }

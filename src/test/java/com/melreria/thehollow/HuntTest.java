@@ -32,10 +32,11 @@ class HuntTest {
         String reason = out.split("\\[disconnect Steve\\] §4§l", 2)[1].split("\n", 2)[0];
         assertTrue(out.contains("[disconnect Steve] You are banned from this server.\nReason: " + reason));
 
-        out = HostRun.play(run, "console hollow unban Steve", "join Steve", "/hollow info");
+        out = HostRun.play(run, "console hollow unban Steve", "join Steve", "/hollow info", "console hollow unban Steve");
         assertTrue(out.contains("[disconnect Steve] You are banned from this server."));
         assertTrue(out.contains("Steve§r has been freed"));
         assertTrue(out.contains("Deaths: §c1"));
+        assertTrue(out.contains("[console] Steve is not banned."));
     }
 
     @Test

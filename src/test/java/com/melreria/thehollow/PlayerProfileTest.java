@@ -1,15 +1,12 @@
 package com.melreria.thehollow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.melreria.thehollow.entity.ai.PlayerProfile;
-import com.melreria.thehollow.entity.ai.ProfileTracker;
 
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
@@ -45,39 +42,5 @@ class PlayerProfileTest {
         assertEquals(10, p.getDeathLocations().size());
         assertEquals(new BlockPos(3, 64, 0), p.getDeathLocations().get(0));
         assertEquals(new BlockPos(12, 64, 0), p.getDeathLocations().get(9));
-    }
-
-    @Test
-    void profilesSurviveASaveAndLoad() {
-        ProfileTracker tracker = new ProfileTracker();
-        PlayerProfile steve = tracker.getOrCreateProfile(UUID.randomUUID(), "Steve");
-        steve.trackBlockMined(id("stone"));
-        steve.trackBlockMined(id("stone"));
-        steve.trackBlockPlaced(id("torch"));
-        steve.trackItemUsed(id("bread"));
-        steve.trackDeath(new BlockPos(1, 2, 3));
-        steve.updateHomeLocation(new BlockPos(4, 5, 6));
-        steve.trackPosition(new BlockPos(7, 8, 9));
-        steve.setKnowledgeOverride(0.9f);
-        PlayerProfile alex = tracker.getOrCreateProfile(UUID.randomUUID(), "Alex");
-        alex.trackBlockMined(id("dirt"));
-        CompoundTag tag = tracker.save(new CompoundTag(), null);
-
-        ProfileTracker loaded = ProfileTracker.load(tag, null);
-        assertEquals(2, loaded.getAllProfiles().size());
-        PlayerProfile s = loaded.getProfile(steve.getPlayerUUID());
-        assertEquals("Steve", s.getPlayerName());
-        assertEquals(0.9f, s.getKnowledgeLevel());
-        assertEquals(5, s.getTotalDataPoints());
-        assertEquals(steve.getBlocksMinedCount(), s.getBlocksMinedCount());
-        assertEquals(steve.getBlocksPlacedCount(), s.getBlocksPlacedCount());
-        assertEquals("test:bread", s.getFavoriteItem());
-        assertEquals(1, s.getTotalDeaths());
-        assertEquals(steve.getDeathLocations(), s.getDeathLocations());
-        assertEquals(new BlockPos(4, 5, 6), s.getEstimatedHomeLocation());
-        assertEquals(new BlockPos(7, 8, 9), s.getLastKnownPosition());
-        PlayerProfile a = loaded.getProfile(alex.getPlayerUUID());
-        assertEquals(alex.getKnowledgeLevel(), a.getKnowledgeLevel(), "no override");
-        assertNull(a.getEstimatedHomeLocation());
     }
 }

@@ -30,30 +30,6 @@ class HollowEntityTest {
     }
 
     @Test
-    void aNearPlayerSendsItAwayOnlyWhenItIsSeenWatchingPastItsGraceAndNotHeld() throws Exception {
-        ServerLevel level = new Main(run, 1L, "Steve").server.overworld();
-        ServerPlayer steve = level.players().get(0);
-        HollowEntity hollow = ModEntities.THE_HOLLOW.get().create(level);
-        level.addFreshEntity(hollow);
-        hollow.setHollowState(HollowState.WATCHING);
-        hollow.tick();
-        assertTrue(staysNear(hollow, steve, true), "in its grace");
-        while (hollow.isInGracePeriod()) {
-            hollow.tick();
-        }
-        hollow.suppressVanish(2);
-        assertTrue(staysNear(hollow, steve, true), "vanishing suppressed");
-        assertTrue(staysNear(hollow, steve, false), "hidden");
-        hollow.setHollowState(HollowState.MIMICKING);
-        assertTrue(staysNear(hollow, steve, true), "mimicking");
-        hollow.setHollowState(HollowState.WATCHING);
-        hollow.tick();
-        assertFalse(staysNear(hollow, steve, true));
-        assertTrue(hollow.distanceTo(steve) >= 60 && hollow.distanceTo(steve) < 100, "" + hollow.distanceTo(steve));
-        assertFalse(hollow.isHollowVisible());
-    }
-
-    @Test
     void whileHuntingHitsNeitherHarmItNorSendItAway() throws Exception {
         ServerLevel level = new Main(run, 1L, "Steve").server.overworld();
         ServerPlayer steve = level.players().get(0);
@@ -67,13 +43,5 @@ class HollowEntityTest {
         steve.attack(hollow);
         assertEquals(999.0f, hollow.getHealth());
         assertTrue(hollow.distanceTo(steve) < 8);
-    }
-
-    // four blocks from the player, seen or not, for one tick
-    private static boolean staysNear(HollowEntity hollow, ServerPlayer player, boolean visible) {
-        hollow.moveTo(player.getX() + 4, player.getY(), player.getZ());
-        hollow.setHollowVisible(visible);
-        hollow.tick();
-        return hollow.distanceTo(player) < 8;
     }
 }

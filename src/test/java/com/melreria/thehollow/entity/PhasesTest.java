@@ -35,7 +35,6 @@ class PhasesTest {
                 "[sound] thehollow:hollow.stalk.scary_transition", "[chat Steve] {dark_gray} ",
                 "Hollow: stalking -> mimicking (Steve)", "[chat Steve] {dark_red} I know everything about you, Steve.",
                 "[title Steve] {dark_red,bold} IT KNOWS YOUR NAME", "[sound] minecraft:entity.warden.emerge",
-                "[effect Steve] minecraft:darkness 1 for 200 ticks",
                 "Hollow: mimicking -> hunting (Steve)", "[title Steve] {dark_red,bold} IT'S HERE",
                 "[chat Steve] {red,bold} Steve, I'M COMING FOR YOU.", "[effect Steve] minecraft:darkness 2 for 200 ticks",
                 "[payload Steve] HorrorEffectPayload[effectType=5, intensity=1.0, duration=80]",

@@ -1,9 +1,11 @@
 package com.melreria.thehollow.entity.ai;
 
+import static com.melreria.thehollow.HostOut.assertInOrder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melreria.thehollow.HostRun;
 import com.melreria.thehollow.entity.HollowEntity;
 import com.melreria.thehollow.entity.HollowState;
 import com.melreria.thehollow.init.ModEntities;
@@ -13,7 +15,6 @@ import java.nio.file.Path;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
@@ -43,33 +44,33 @@ class HollowBrainTest {
         hollow.setTargetPlayerUUID(steve.getUUID());
         steve.setGameMode(GameType.CREATIVE);
 
-        haunt(hollow, steve, HollowState.WATCHING);
+        assertFalse(haunt(hollow, HollowState.WATCHING).contains("[effect Steve]"));
         assertEquals(GameType.CREATIVE, steve.gameMode.getGameModeForPlayer());
-        assertTrue(steve.getActiveEffects().isEmpty());
         assertTrue(level.getDayTime() < 13000);
 
-        haunt(hollow, steve, HollowState.STALKING);
+        assertTrue(haunt(hollow, HollowState.STALKING).contains("[effect Steve] minecraft:hunger 2 for 200 ticks"));
         assertEquals(GameType.SURVIVAL, steve.gameMode.getGameModeForPlayer());
-        assertTrue(steve.hasEffect(MobEffects.HUNGER));
         assertEquals(18000, level.getDayTime() % 24000);
         assertFalse(level.isThundering());
 
-        haunt(hollow, steve, HollowState.MIMICKING);
-        assertTrue(steve.hasEffect(MobEffects.CONFUSION) && steve.hasEffect(MobEffects.DARKNESS));
-        assertFalse(steve.hasEffect(MobEffects.MOVEMENT_SLOWDOWN) || level.isThundering());
+        String mimicking = haunt(hollow, HollowState.MIMICKING);
+        assertInOrder(mimicking, "[effect Steve] minecraft:darkness 1 for 200 ticks",
+                "[effect Steve] minecraft:nausea 1 for 200 ticks");
+        assertFalse(mimicking.contains("slowness") || level.isThundering());
 
-        haunt(hollow, steve, HollowState.HUNTING);
-        assertTrue(steve.hasEffect(MobEffects.MOVEMENT_SLOWDOWN) && steve.hasEffect(MobEffects.DARKNESS));
+        assertInOrder(haunt(hollow, HollowState.HUNTING), "[effect Steve] minecraft:slowness 2 for 60 ticks",
+                "[effect Steve] minecraft:darkness 1 for 400 ticks");
         assertTrue(level.isThundering());
     }
 
-    // a fresh brain drives the Hollow in this state for 400 ticks
-    private static void haunt(HollowEntity hollow, ServerPlayer player, HollowState state) {
-        player.removeAllEffects();
+    // a fresh brain drives the Hollow in this state for 400 ticks; returns what the player was shown
+    private static String haunt(HollowEntity hollow, HollowState state) throws Exception {
         hollow.setHollowState(state);
         HollowBrain brain = new HollowBrain(hollow);
-        for (int i = 0; i < 400; i++) {
-            brain.tick();
-        }
+        return HostRun.printed(() -> {
+            for (int i = 0; i < 400; i++) {
+                brain.tick();
+            }
+        });
     }
 }
