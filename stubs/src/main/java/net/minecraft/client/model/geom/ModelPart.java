@@ -11,7 +11,7 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public final class ModelPart {
-    public float x, y, z, xRot, yRot, zRot;
+    public float x, y, z, xRot, yRot;
     public boolean visible = true;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
@@ -34,7 +34,7 @@ public final class ModelPart {
         if (!visible) return;
         poseStack.pushPose();
         poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
-        poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        poseStack.mulPose(new Quaternionf().rotationYXZ(yRot, xRot, 0));
         for (Cube cube : cubes) cube.compile(poseStack.last().pose(), buffer, packedLight, packedOverlay, color);
         for (ModelPart child : children.values()) child.render(poseStack, buffer, packedLight, packedOverlay, color);
         poseStack.popPose();
