@@ -90,6 +90,8 @@ public class Main {
                 host.handle(line.stripLeading());
             } catch (NumberFormatException e) {
                 System.out.println("[host] cannot read a number in: " + line);
+            } catch (ArrayIndexOutOfBoundsException e) {
+                System.out.println("[host] missing argument in: " + line);
             } catch (IllegalArgumentException e) {
                 System.out.println("[host] " + e.getMessage());
             }
@@ -182,7 +184,11 @@ public class Main {
                 ServerPlayer p = server.getPlayerList().getPlayerByName(a[1]);
                 if (p != null) server.getPlayerList().remove(p);
             }
-            case "as" -> setPlayer(server.getPlayerList().getPlayerByName(a[1]));
+            case "as" -> {
+                ServerPlayer p = server.getPlayerList().getPlayerByName(a[1]);
+                if (p == null) throw new IllegalArgumentException(a[1] + " is not online");
+                setPlayer(p);
+            }
             case "pos" -> player.moveTo(d(a[1]), d(a[2]), d(a[3]), a.length > 5 ? (float) d(a[4]) : player.getYRot(),
                     a.length > 5 ? (float) d(a[5]) : player.getXRot());
             case "walk" -> player.walkTo(d(a[1]), d(a[2]));
