@@ -219,9 +219,10 @@ public class Main {
             case "useon" -> player.getMainHandItem().getItem().useOn(
                     new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(false, pos(a, 1))));
             case "interact" -> {
+                if (!(entity(a[1]) instanceof LivingEntity target)) throw new IllegalArgumentException("Entity " + a[1] + " is not alive");
                 ItemStack stack = player.getMainHandItem();
                 int count = stack.getCount();
-                InteractionResult result = stack.getItem().interactLivingEntity(stack, player, (LivingEntity) entity(a[1]), InteractionHand.MAIN_HAND);
+                InteractionResult result = stack.getItem().interactLivingEntity(stack, player, target, InteractionHand.MAIN_HAND);
                 if (result.consumesAction() && player.isCreative()) stack.setCount(count);
                 if (stack.isEmpty()) player.getInventory().setItem(player.getInventory().selected, ItemStack.EMPTY);
                 System.out.println("[host] " + result);
