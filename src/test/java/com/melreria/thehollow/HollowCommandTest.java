@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.regex.Pattern;
 
+import net.minecraft.client.main.Main;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.world.phys.Vec3;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -82,6 +86,18 @@ class HollowCommandTest {
         assertTrue(out.contains("Data Points: §c1 "));
         assertTrue(out.contains("§4Player profile reset.§r The Hollow has forgotten you... for now."));
         assertTrue(out.substring(out.indexOf("profile reset")).contains("Data Points: §c0 "));
+    }
+
+    @Test
+    void unbanNeedsTheLevelOfPardonWhereTheRestNeedsTwo() throws Exception {
+        Main host = new Main(run, 1L, "Steve");
+        CommandSourceStack commandBlock = new CommandSourceStack(host.server, host.server.overworld(), Vec3.ZERO, null, 2);
+        String out = HostRun.printed(() -> {
+            host.server.getCommands().performPrefixedCommand(commandBlock, "hollow kill");
+            host.server.getCommands().performPrefixedCommand(commandBlock, "hollow unban Steve");
+        });
+        assertTrue(out.contains("[console] §4Removed §c0§4 Hollow entities"));
+        assertTrue(out.contains("[console] Incorrect argument for command\n[console] hollow unban Steve<--[HERE]"), out);
     }
 
     @Test

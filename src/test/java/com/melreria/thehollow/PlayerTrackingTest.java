@@ -32,7 +32,7 @@ class PlayerTrackingTest {
         assertFalse(out.substring(0, out.indexOf("minecraft:torch")).contains("Home:"), "no home after 20 placements");
         double walked = NbtIo.readCompressed(run.resolve("world/data/thehollow_profiles.dat"))
                 .getCompound("data").getList("Profiles", 10).getCompound(0).getDouble("Distance");
-        assertEquals(4 * 0.216, walked, 1e-6, "one walking step seen each second of the 93-tick walk");
+        assertEquals(16, walked, 1e-6, "the walk from the first sample, at block x 4, to x 20");
         assertTrue(HostRun.play(run, "/hollow info").contains(status));
     }
 }

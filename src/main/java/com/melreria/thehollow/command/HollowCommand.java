@@ -74,6 +74,7 @@ public class HollowCommand {
                         )
                         // /hollow unban <player> - Unban a player from the server
                         .then(Commands.literal("unban")
+                                .requires(source -> source.hasPermission(3)) // as /pardon
                                 .then(Commands.argument("targets", GameProfileArgument.gameProfile())
                                         .executes(ctx -> unbanPlayer(ctx.getSource(), GameProfileArgument.getGameProfiles(ctx, "targets")))
                                 )
@@ -89,7 +90,7 @@ public class HollowCommand {
             double distance = 30.0;
             double x = player.getX() - Math.sin(angle) * distance;
             double z = player.getZ() + Math.cos(angle) * distance;
-            int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int) x, (int) z);
+            int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int) Math.floor(x), (int) Math.floor(z));
 
             HollowEntity hollow = ModEntities.THE_HOLLOW.get().create(level);
             if (hollow != null) {

@@ -258,7 +258,7 @@ public class HollowEntity extends Monster {
             double distance = 60 + random.nextInt(40);
             double x = player.getX() + Math.cos(angle) * distance;
             double z = player.getZ() + Math.sin(angle) * distance;
-            double y = this.level().getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int)x, (int)z);
+            double y = this.level().getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int)Math.floor(x), (int)Math.floor(z));
 
             if (this.randomTeleport(x, y, z, true)) {
                 this.setHollowVisible(false);

@@ -21,6 +21,7 @@ import net.minecraft.world.item.component.WrittenBookContent;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class HollowWorldEvents {
@@ -51,6 +52,14 @@ public class HollowWorldEvents {
                 playersGivenGuide.add(player.getUUID());
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        // Each world gets its own minute of grace and its own spawn
+        ticksSinceWorldStart = 0;
+        spawnCheckCooldown = 0;
+        HollowSpawnHandler.reset();
     }
 
     @SubscribeEvent

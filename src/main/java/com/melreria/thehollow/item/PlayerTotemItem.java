@@ -211,7 +211,7 @@ public class PlayerTotemItem extends Item {
                 // Skip to morning if it is night
                 long timeOfDay = serverLevel.getDayTime() % 24000;
                 if (timeOfDay >= 13000) {
-                    serverLevel.setDayTime(serverLevel.getDayTime() - timeOfDay + 1000);
+                    serverLevel.setDayTime(serverLevel.getDayTime() - timeOfDay + 24000 + 1000);
                 }
             });
         });

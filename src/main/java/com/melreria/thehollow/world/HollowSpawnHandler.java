@@ -51,7 +51,7 @@ public class HollowSpawnHandler {
         double z = player.getZ() + Math.sin(angle) * distance;
         int y = level.getHeight(
                 Heightmap.Types.WORLD_SURFACE,
-                (int) x, (int) z
+                (int) Math.floor(x), (int) Math.floor(z)
         );
 
         BlockPos spawnPos = BlockPos.containing(x, y, z);

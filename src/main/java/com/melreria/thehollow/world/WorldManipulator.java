@@ -406,7 +406,7 @@ public class WorldManipulator {
         for (String word : words) {
             if (lineIndex >= 4) break;
 
-            if (currentLine.length() + word.length() + 1 > 15) {
+            if (currentLine.length() > 0 && currentLine.length() + word.length() + 1 > 15) {
                 lines[lineIndex] = currentLine.toString().trim();
                 lineIndex++;
                 currentLine = new StringBuilder();

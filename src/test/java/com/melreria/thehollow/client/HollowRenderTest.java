@@ -1,11 +1,17 @@
 package com.melreria.thehollow.client;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melreria.thehollow.HostRun;
+import com.melreria.thehollow.client.renderer.FullscreenHorrorOverlay;
+import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,6 +36,14 @@ class HollowRenderTest {
         assertEquals("{" + body + ", " + eyes + "}", lastFrame(parts[2]));
         assertTrue(parts[3].contains("HollowVisible=false"));
         assertEquals("{}", lastFrame(parts[3]));
+    }
+
+    @Test
+    void aFadedHollowLeavesTheShaderColourAsItFoundIt() throws Exception {
+        FullscreenHorrorOverlay.trigger(0); // no jumpscare left from the other case
+        new Main(run, 1L, "Steve").handle("/hollow spawn");
+        Minecraft.getInstance().render(0.0f);
+        assertArrayEquals(new float[] {1.0f, 1.0f, 1.0f, 1.0f}, RenderSystem.getShaderColor());
     }
 
     // the vertices of the last frame in this part of the output (printed when they change); the body is drawn

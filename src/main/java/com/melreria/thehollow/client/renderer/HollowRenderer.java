@@ -119,6 +119,7 @@ public class HollowRenderer
         }
 
         poseStack.popPose();
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     /**

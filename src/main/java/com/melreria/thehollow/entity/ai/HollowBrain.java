@@ -31,7 +31,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -116,8 +115,7 @@ public class HollowBrain {
         p.isStarving = p.foodLevel <= 6;
 
         // Environment
-        p.lightLevel = target.level().getBrightness(
-                LightLayer.BLOCK, target.blockPosition());
+        p.lightLevel = target.level().getMaxLocalRawBrightness(target.blockPosition());
         p.isUnderground = target.blockPosition().getY() < 50 && p.lightLevel < 5;
         p.isInWater = target.isInWater();
         p.isSprinting = target.isSprinting();

@@ -31,7 +31,7 @@ public abstract class Entity {
     private boolean removed, shiftKeyDown, sprinting;
     protected final RandomSource random;
     protected final SynchedEntityData entityData;
-    public double xo, zo, xOld, yOld, zOld;
+    public double xo, zo;
     public int tickCount;
     public boolean hurtMarked;
 
@@ -49,9 +49,8 @@ public abstract class Entity {
     }
 
     public void tick() {
-        xo = xOld = x;
-        yOld = y;
-        zo = zOld = z;
+        xo = x;
+        zo = z;
         tickCount++;
     }
 
@@ -127,9 +126,8 @@ public abstract class Entity {
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
-        xo = xOld = x;
-        yOld = y;
-        zo = zOld = z;
+        xo = x;
+        zo = z;
         this.yRot = yRot;
         this.xRot = xRot;
     }

@@ -108,6 +108,13 @@ public abstract class Level {
         return light;
     }
 
+    // the sky's light darkens by up to 11 levels from noon to night
+    public int getMaxLocalRawBrightness(BlockPos pos) {
+        double sun = Math.cos((dayTime % 24000 - 6000) / 24000.0 * 2 * Math.PI) * 2 + 0.5;
+        int skyDarken = (int) Math.round((1 - Math.max(0, Math.min(1, sun))) * 11);
+        return Math.max(getBrightness(LightLayer.BLOCK, pos), getBrightness(LightLayer.SKY, pos) - skyDarken);
+    }
+
     public Holder<Biome> getBiome(BlockPos pos) {
         return PLAINS;
     }

@@ -10,11 +10,11 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 
 /**
  * While mimicking, periodically copies the target player's habits:
@@ -103,7 +103,7 @@ public class MimicBehaviorGoal extends Goal {
             BlockPos placePos = base.offset(dx, 0, dz);
             if (hollow.level().getBlockState(placePos).isAir()
                     && hollow.level().getBlockState(placePos.below()).isSolid()) {
-                hollow.level().setBlock(placePos, Blocks.COBBLESTONE.defaultBlockState(), 3);
+                hollow.level().setBlock(placePos, BuiltInRegistries.BLOCK.get(ResourceLocation.parse(favoriteBlock)).defaultBlockState(), 3);
             }
         }
     }

@@ -148,6 +148,13 @@ public class StalkPlayerGoal extends Goal {
                 triggerGrab();
                 return;
             }
+        } else {
+            // Hollow vanishes after grab — briefly visible so the player sees it.
+            if (!hollow.isVanishSuppressed()) {
+                hollow.setHollowVisible(false);
+                hollow.setHollowState(HollowState.MIMICKING);
+            }
+            return;
         }
 
         // Don't do normal hide/reveal during scare events
@@ -279,8 +286,8 @@ public class StalkPlayerGoal extends Goal {
             int dy = hollow.getRandom().nextInt(2); // feet or waist level
             BlockPos cobblePos = playerPos.offset(dx, dy, dz);
 
-            // Only place in air
-            if (target.level().getBlockState(cobblePos).isAir()) {
+            // Only place in air, never in the player's own blocks
+            if ((dx != 0 || dz != 0) && target.level().getBlockState(cobblePos).isAir()) {
                 // Mix cobble types for variety
                 BlockState cobble = hollow.getRandom().nextFloat() < 0.3f
                         ? Blocks.MOSSY_COBBLESTONE.defaultBlockState()
@@ -297,9 +304,9 @@ public class StalkPlayerGoal extends Goal {
             (int) Math.round(look.z * 2)
         );
 
-        // Make sure we have an air block for the sign
+        // If that spot is taken, the sign goes on top of what fills it
         if (!target.level().getBlockState(signPos).isAir()) {
-            signPos = playerPos.above();
+            signPos = signPos.above();
         }
 
         // Need solid ground under the sign
@@ -416,14 +423,6 @@ public class StalkPlayerGoal extends Goal {
                 0.0
         );
         target.hurtMarked = true;
-
-        // Hollow vanishes after grab — briefly visible so the player sees it.
-        if (target instanceof ServerPlayer sp) {
-            sp.server.execute(() -> {
-                hollow.setHollowVisible(false);
-                hollow.setHollowState(HollowState.MIMICKING);
-            });
-        }
     }
 
     // ── Visibility ────────────────────────────────────────────────────────────
@@ -461,7 +460,7 @@ public class StalkPlayerGoal extends Goal {
             double dist  = minDist + hollow.getRandom().nextDouble() * (maxDist - minDist);
             double x = target.getX() + Math.cos(angle) * dist;
             double z = target.getZ() + Math.sin(angle) * dist;
-            int    y = hollow.level().getHeight(Heightmap.Types.WORLD_SURFACE, (int) x, (int) z);
+            int    y = hollow.level().getHeight(Heightmap.Types.WORLD_SURFACE, (int) Math.floor(x), (int) Math.floor(z));
             if (hollow.randomTeleport(x, y, z, false)) return;
         }
         hollow.teleportAway();

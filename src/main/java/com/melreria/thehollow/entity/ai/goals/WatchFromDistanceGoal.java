@@ -174,7 +174,7 @@ public class WatchFromDistanceGoal extends Goal {
             double x = target.getX() + Math.cos(angle) * distance;
             double z = target.getZ() + Math.sin(angle) * distance;
             int    y = hollow.level().getHeight(
-                    Heightmap.Types.WORLD_SURFACE, (int) x, (int) z);
+                    Heightmap.Types.WORLD_SURFACE, (int) Math.floor(x), (int) Math.floor(z));
             BlockPos pos = BlockPos.containing(x, y, z);
             if (hollow.level().getBlockState(pos).isAir()
                     && hollow.level().getBlockState(pos.below()).isSolid()) {
@@ -189,8 +189,8 @@ public class WatchFromDistanceGoal extends Goal {
                 target.getX() + Math.cos(angle) * distance,
                 hollow.level().getHeight(
                         Heightmap.Types.WORLD_SURFACE,
-                        (int)(target.getX() + Math.cos(angle) * distance),
-                        (int)(target.getZ() + Math.sin(angle) * distance)),
+                        (int) Math.floor(target.getX() + Math.cos(angle) * distance),
+                        (int) Math.floor(target.getZ() + Math.sin(angle) * distance)),
                 target.getZ() + Math.sin(angle) * distance
         );
     }

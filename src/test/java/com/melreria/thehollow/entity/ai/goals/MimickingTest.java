@@ -31,7 +31,7 @@ class MimickingTest {
         assertTrue(mimicking.contains("[host] 22 64 2: minecraft:oak_planks"));
         assertFalse(mimicking.contains("[host] -2 64 -2: minecraft:oak_planks"));
         assertTrue(mimicking.contains("[host] 10 64 12: minecraft:oak_planks"));
-        assertTrue(mimicking.contains("[block] minecraft:cobblestone"));
+        assertTrue(mimicking.contains("[block] minecraft:oak_planks"), "builds with the block Steve places most");
         assertTrue(HostOut.distance(HostOut.lastHollow(out), 0.5, 0.5) < 3, "walked to Steve: " + HostOut.lastHollow(out));
     }
 }

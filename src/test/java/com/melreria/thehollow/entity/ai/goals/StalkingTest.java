@@ -35,5 +35,8 @@ class StalkingTest {
         double up = Double.parseDouble(grab.group("up"));
         assertTrue(up >= 2.5 && up <= 3.7, "launched upward: " + up);
         assertEquals(1, out.split("FOUND YOU, Steve\\.", -1).length - 1);
+        // it stays in sight through the grab: the camera shakes each frame until it hides to mimic
+        String grabbed = out.substring(out.indexOf("FOUND YOU"), out.indexOf("Hollow: stalking -> mimicking"));
+        assertTrue(grabbed.split("\\[camera\\]", -1).length > 100, "frames with the Hollow in sight after the grab");
     }
 }
