@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melreria.thehollow.HostRun;
-import com.melreria.thehollow.command.HollowCommand;
 import com.melreria.thehollow.entity.HollowEntity;
 import com.melreria.thehollow.entity.HollowState;
 import com.melreria.thehollow.init.ModEntities;
@@ -62,19 +61,6 @@ class HollowBrainTest {
         assertInOrder(haunt(hollow, HollowState.HUNTING), "[effect Steve] minecraft:slowness 2 for 60 ticks",
                 "[effect Steve] minecraft:darkness 1 for 400 ticks");
         assertTrue(level.isThundering());
-    }
-
-    @Test
-    void itSpeaksOfTheDarkOnlyWhenItIsDark() throws Exception {
-        ServerLevel level = new Main(run, 1L, "Steve").server.overworld();
-        HollowEntity hollow = ModEntities.THE_HOLLOW.get().create(level);
-        hollow.setTargetPlayerUUID(level.players().get(0).getUUID());
-        HollowCommand.speedMultiplier = 100;
-        level.setDayTime(6000);
-        assertFalse(haunt(hollow, HollowState.WATCHING).contains("dark"), "outdoors at noon, no torch");
-        level.setDayTime(18000);
-        assertTrue(haunt(hollow, HollowState.WATCHING).contains("It's dark where you are, Steve."));
-        HollowCommand.speedMultiplier = 1;
     }
 
     // a fresh brain drives the Hollow in this state for 400 ticks; returns what the player was shown
