@@ -113,10 +113,11 @@ public class PlayerTrackingEvents {
         PlayerProfile profile = tracker.getOrCreateProfile(player.getUUID(), player.getName().getString());
 
         // Calculate movement since the previous sample, the last known position
-        BlockPos last = profile.getLastKnownPosition() != null ? profile.getLastKnownPosition() : player.blockPosition();
-        double dx = player.blockPosition().getX() - last.getX();
-        double dy = player.blockPosition().getY() - last.getY();
-        double dz = player.blockPosition().getZ() - last.getZ();
+        BlockPos now = player.blockPosition();
+        BlockPos last = profile.getLastKnownPosition() != null ? profile.getLastKnownPosition() : now;
+        double dx = now.getX() - last.getX();
+        double dy = now.getY() - last.getY();
+        double dz = now.getZ() - last.getZ();
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
 
         // Check if jumping (moving upward, off the ground and not in water)
