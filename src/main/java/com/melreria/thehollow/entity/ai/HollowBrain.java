@@ -53,6 +53,8 @@ public class HollowBrain {
     // bed horror
     private boolean wasPlayerSleeping = false;
     private boolean bedHollowSpawned = false;
+    private Runnable bedJumpscare = null;
+    private int bedJumpscareTick = 0;
 
     // message variety + repetition prevention
     private String lastMessage = "";
@@ -725,27 +727,27 @@ public class HollowBrain {
 
             // schedule jumpscare
             if (state == HollowState.HUNTING || state == HollowState.MIMICKING) {
-                target.server.execute(() -> {
-                    target.server.execute(() -> {
-                        if (target.isSleeping()) {
-                            target.stopSleeping();
-                            if (target.level() instanceof ServerLevel sl) {
-                                sl.playSound(null, target.blockPosition(),
-                                        SoundEvents.WARDEN_ROAR, SoundSource.HOSTILE, 3.0f, 0.5f);
-                                sl.playSound(null, target.blockPosition(),
-                                        SoundEvents.ENDERMAN_SCREAM, SoundSource.HOSTILE, 2.5f, 0.6f);
-                            }
-                            PacketDistributor.sendToPlayer(target,
-                                            new HorrorEffectPayload(5, 1.0f, 100));
-                            target.sendSystemMessage(
-                                    Component.literal("YOU THOUGHT YOU WERE SAFE?")
-                                            .withStyle(ChatFormatting.RED, ChatFormatting.BOLD));
-                            // darkness and slowness for a bit after wake
-                            target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, 200, 0, false, false));
-                            target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 100, 2, false, false));
+                // two ticks after the bed scene
+                bedJumpscareTick = tickCounter + 2;
+                bedJumpscare = () -> {
+                    if (target.isSleeping()) {
+                        target.stopSleeping();
+                        if (target.level() instanceof ServerLevel sl) {
+                            sl.playSound(null, target.blockPosition(),
+                                    SoundEvents.WARDEN_ROAR, SoundSource.HOSTILE, 3.0f, 0.5f);
+                            sl.playSound(null, target.blockPosition(),
+                                    SoundEvents.ENDERMAN_SCREAM, SoundSource.HOSTILE, 2.5f, 0.6f);
                         }
-                    });
-                });
+                        PacketDistributor.sendToPlayer(target,
+                                        new HorrorEffectPayload(5, 1.0f, 100));
+                        target.sendSystemMessage(
+                                Component.literal("YOU THOUGHT YOU WERE SAFE?")
+                                        .withStyle(ChatFormatting.RED, ChatFormatting.BOLD));
+                        // darkness and slowness for a bit after wake
+                        target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, 200, 0, false, false));
+                        target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 100, 2, false, false));
+                    }
+                };
             }
 
         } else if (!isSleeping && wasPlayerSleeping) {
@@ -756,6 +758,9 @@ public class HollowBrain {
                 hollow.setHollowVisible(false);
                 bedHollowSpawned = false;
             }
+        } else if (bedJumpscare != null && tickCounter >= bedJumpscareTick) {
+            bedJumpscare.run();
+            bedJumpscare = null;
         }
     }
 
