@@ -5,18 +5,25 @@ import com.melreria.thehollow.entity.HollowState;
 import com.melreria.thehollow.entity.ai.PlayerProfile;
 import com.melreria.thehollow.entity.ai.ProfileTracker;
 import com.melreria.thehollow.init.ModEntities;
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.FloatArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.util.Collection;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.GameProfileArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.UserBanList;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 
 public class HollowCommand {
     // Multiplies how fast learning accumulates
@@ -90,7 +97,7 @@ public class HollowCommand {
             double distance = 30.0;
             double x = player.getX() - Math.sin(angle) * distance;
             double z = player.getZ() + Math.cos(angle) * distance;
-            int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int) Math.floor(x), (int) Math.floor(z));
+            int y = level.getHeight(Heightmap.Types.WORLD_SURFACE, (int) Math.floor(x), (int) Math.floor(z));
 
             HollowEntity hollow = ModEntities.THE_HOLLOW.get().create(level);
             if (hollow != null) {
@@ -101,14 +108,14 @@ public class HollowCommand {
                 level.addFreshEntity(hollow);
             }
             // Fake join message
-            net.minecraft.network.chat.Component fakeJoin = net.minecraft.network.chat.Component.translatable(
+            Component fakeJoin = Component.translatable(
                     "multiplayer.player.joined",
-                    net.minecraft.network.chat.Component.literal(player.getName().getString())
-            ).withStyle(net.minecraft.ChatFormatting.YELLOW);
+                    Component.literal(player.getName().getString())
+            ).withStyle(ChatFormatting.YELLOW);
             player.sendSystemMessage(fakeJoin);
             return 1;
         }
-        source.sendFailure(net.minecraft.network.chat.Component.literal("Must be run by a player"));
+        source.sendFailure(Component.literal("Must be run by a player"));
         return 0;
     }
 
@@ -121,13 +128,13 @@ public class HollowCommand {
             }
         }
         if (targetState == null) {
-            source.sendFailure(net.minecraft.network.chat.Component.literal("Unknown state: " + stateName));
+            source.sendFailure(Component.literal("Unknown state: " + stateName));
             return 0;
         }
 
         List<HollowEntity> hollows = getHollows(source);
         if (hollows.isEmpty()) {
-            source.sendFailure(net.minecraft.network.chat.Component.literal("No Hollow entities found. Use /hollow spawn first."));
+            source.sendFailure(Component.literal("No Hollow entities found. Use /hollow spawn first."));
             return 0;
         }
 
@@ -148,7 +155,7 @@ public class HollowCommand {
             }
         }
 
-        source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+        source.sendSuccess(() -> Component.literal(
                 "§4The Hollow§r state set to §c" + finalState.getName().toUpperCase() + "§r (" + hollows.size() + " entities)"
         ), true);
         return 1;
@@ -161,19 +168,19 @@ public class HollowCommand {
             profile.setKnowledgeOverride(level);
             tracker.markDirty();
 
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+            source.sendSuccess(() -> Component.literal(
                     "§4Knowledge§r forced to §c" + String.format("%.2f", level) + "§r (override, real data untouched)"
             ), true);
             return 1;
         }
-        source.sendFailure(net.minecraft.network.chat.Component.literal("Must be run by a player"));
+        source.sendFailure(Component.literal("Must be run by a player"));
         return 0;
     }
 
     private static int setMorph(CommandSourceStack source, float progress) {
         List<HollowEntity> hollows = getHollows(source);
         if (hollows.isEmpty()) {
-            source.sendFailure(net.minecraft.network.chat.Component.literal("No Hollow entities found. Use /hollow spawn first."));
+            source.sendFailure(Component.literal("No Hollow entities found. Use /hollow spawn first."));
             return 0;
         }
 
@@ -181,7 +188,7 @@ public class HollowCommand {
             hollow.setMorphProgress(progress);
         }
 
-        source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+        source.sendSuccess(() -> Component.literal(
                 "§4Morph progress§r set to §c" + String.format("%.2f", progress) + "§r (" + hollows.size() + " entities)"
         ), true);
         return 1;
@@ -189,7 +196,7 @@ public class HollowCommand {
 
     private static int setSpeed(CommandSourceStack source, float multiplier) {
         speedMultiplier = multiplier;
-        source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+        source.sendSuccess(() -> Component.literal(
                 "§4Speed multiplier§r set to §c" + String.format("%.1f", multiplier) + "x§r - The Hollow will learn " + (int)multiplier + "x faster"
         ), true);
         return 1;
@@ -200,19 +207,19 @@ public class HollowCommand {
             ProfileTracker tracker = ProfileTracker.get(player.serverLevel());
             PlayerProfile profile = tracker.getProfile(player.getUUID());
 
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal("§4=== THE HOLLOW STATUS ==="), false);
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+            source.sendSuccess(() -> Component.literal("§4=== THE HOLLOW STATUS ==="), false);
+            source.sendSuccess(() -> Component.literal(
                     String.format("§7Knowledge: §c%.2f §7| Data Points: §c%d §7| Speed: §c%.1fx",
                             profile.getKnowledgeLevel(), profile.getTotalDataPoints(), speedMultiplier)
             ), false);
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+            source.sendSuccess(() -> Component.literal(
                     String.format("§7Fav Block: §e%s §7| Fav Item: §e%s §7| Deaths: §c%d",
                             profile.getFavoriteMinedBlock(), profile.getFavoriteItem(), profile.getTotalDeaths())
             ), false);
 
             BlockPos home = profile.getEstimatedHomeLocation();
             if (home != null) {
-                source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+                source.sendSuccess(() -> Component.literal(
                         String.format("§7Home: §e%d, %d, %d", home.getX(), home.getY(), home.getZ())
                 ), false);
             }
@@ -220,11 +227,11 @@ public class HollowCommand {
             // Show all hollows
             List<HollowEntity> hollows = getHollows(source);
             if (hollows.isEmpty()) {
-                source.sendSuccess(() -> net.minecraft.network.chat.Component.literal("§7No Hollow entities in world. Use §c/hollow spawn"), false);
+                source.sendSuccess(() -> Component.literal("§7No Hollow entities in world. Use §c/hollow spawn"), false);
             } else {
                 for (HollowEntity h : hollows) {
                     double dist = source.getEntity() != null ? h.distanceTo(source.getEntity()) : -1;
-                    source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+                    source.sendSuccess(() -> Component.literal(
                             String.format("§7Hollow: State=§c%s §7Morph=§c%.2f §7Visible=§c%s §7Dist=§c%.0f",
                                     h.getHollowState().getName().toUpperCase(), h.getMorphProgress(),
                                     h.isHollowVisible() ? "yes" : "no", dist)
@@ -233,7 +240,7 @@ public class HollowCommand {
             }
             return 1;
         }
-        source.sendFailure(net.minecraft.network.chat.Component.literal("Must be run by a player"));
+        source.sendFailure(Component.literal("Must be run by a player"));
         return 0;
     }
 
@@ -242,7 +249,7 @@ public class HollowCommand {
         for (HollowEntity h : hollows) {
             h.discard();
         }
-        source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+        source.sendSuccess(() -> Component.literal(
                 "§4Removed §c" + hollows.size() + "§4 Hollow entities"
         ), true);
         return 1;
@@ -253,34 +260,34 @@ public class HollowCommand {
             ProfileTracker tracker = ProfileTracker.get(player.serverLevel());
             tracker.resetProfile(player.getUUID());
             tracker.markDirty();
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+            source.sendSuccess(() -> Component.literal(
                     "§4Player profile reset.§r The Hollow has forgotten you... for now."
             ), true);
             return 1;
         }
-        source.sendFailure(net.minecraft.network.chat.Component.literal("Must be run by a player"));
+        source.sendFailure(Component.literal("Must be run by a player"));
         return 0;
     }
 
-    private static int unbanPlayer(CommandSourceStack source, java.util.Collection<com.mojang.authlib.GameProfile> profiles) {
-        net.minecraft.server.players.UserBanList banList = source.getServer().getPlayerList().getBans();
+    private static int unbanPlayer(CommandSourceStack source, Collection<GameProfile> profiles) {
+        UserBanList banList = source.getServer().getPlayerList().getBans();
         int unbanned = 0;
-        for (com.mojang.authlib.GameProfile profile : profiles) {
+        for (GameProfile profile : profiles) {
             if (banList.isBanned(profile)) {
                 banList.remove(profile);
                 unbanned++;
-                source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+                source.sendSuccess(() -> Component.literal(
                         "§a" + profile.getName() + "§r has been freed from The Hollow's grasp."
                 ), true);
             } else {
-                source.sendFailure(net.minecraft.network.chat.Component.literal(
+                source.sendFailure(Component.literal(
                         profile.getName() + " is not banned."
                 ));
             }
         }
         if (unbanned > 0) {
             int count = unbanned;
-            source.sendSuccess(() -> net.minecraft.network.chat.Component.literal(
+            source.sendSuccess(() -> Component.literal(
                     "§a" + "Unbanned §c" + count + "§a player(s). They may return... but The Hollow remembers."
             ), true);
         }
@@ -289,7 +296,7 @@ public class HollowCommand {
 
     private static List<HollowEntity> getHollows(CommandSourceStack source) {
         ServerLevel level = source.getLevel();
-        return level.getEntitiesOfClass(HollowEntity.class, new net.minecraft.world.phys.AABB(
+        return level.getEntitiesOfClass(HollowEntity.class, new AABB(
                 source.getPosition().x - 256, level.getMinBuildHeight(), source.getPosition().z - 256,
                 source.getPosition().x + 256, level.getMaxBuildHeight(), source.getPosition().z + 256
         ));

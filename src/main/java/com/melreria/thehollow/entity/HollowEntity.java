@@ -11,6 +11,7 @@ import com.melreria.thehollow.entity.ai.goals.WatchFromDistanceGoal;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -24,7 +25,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.pathfinder.PathType;
 import net.minecraft.world.phys.Vec3;
 
@@ -258,7 +263,7 @@ public class HollowEntity extends Monster {
             double distance = 60 + random.nextInt(40);
             double x = player.getX() + Math.cos(angle) * distance;
             double z = player.getZ() + Math.sin(angle) * distance;
-            double y = this.level().getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, (int)Math.floor(x), (int)Math.floor(z));
+            double y = this.level().getHeight(Heightmap.Types.WORLD_SURFACE, (int)Math.floor(x), (int)Math.floor(z));
 
             if (this.randomTeleport(x, y, z, true)) {
                 this.setHollowVisible(false);
@@ -289,7 +294,7 @@ public class HollowEntity extends Monster {
     }
 
     @Override
-    public boolean ignoreExplosion(net.minecraft.world.level.Explosion explosion) {
+    public boolean ignoreExplosion(Explosion explosion) {
         return true;
     }
 
@@ -319,12 +324,12 @@ public class HollowEntity extends Monster {
     }
 
     @Override
-    public boolean canStandOnFluid(net.minecraft.world.level.material.FluidState fluidState) {
+    public boolean canStandOnFluid(FluidState fluidState) {
         return true;
     }
 
     @Override
-    protected void checkFallDamage(double y, boolean onGround, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos blockPos) {
+    protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos blockPos) {
         // No fall damage
     }
 
@@ -332,7 +337,7 @@ public class HollowEntity extends Monster {
      * Ignores the slowdown from blocks such as cobwebs.
      */
     @Override
-    public void makeStuckInBlock(net.minecraft.world.level.block.state.BlockState blockState, net.minecraft.world.phys.Vec3 motionMultiplier) {
+    public void makeStuckInBlock(BlockState blockState, Vec3 motionMultiplier) {
         // Never slowed down by blocks
     }
 

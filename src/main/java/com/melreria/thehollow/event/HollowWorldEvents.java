@@ -67,7 +67,7 @@ public class HollowWorldEvents {
         if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
 
         // Only tick in Overworld
-        if (serverLevel.dimension() != net.minecraft.world.level.Level.OVERWORLD) return;
+        if (serverLevel.dimension() != Level.OVERWORLD) return;
 
         ticksSinceWorldStart++;
         if (ticksSinceWorldStart < SPAWN_DELAY_TICKS) return;
