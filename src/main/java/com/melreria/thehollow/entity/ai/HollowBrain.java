@@ -252,7 +252,7 @@ public class HollowBrain {
                                 SoundSource.HOSTILE, 1.5f, 0.6f);
                     }
                     PacketDistributor.sendToPlayer(target,
-                                    new HorrorEffectPayload(5, 0.8f, 60));
+                                    new HorrorEffectPayload(HorrorEffectPayload.FACE_JUMPSCARE, 0.8f, 60));
                     hollow.setHollowState(HollowState.MIMICKING);
                 }
             }
@@ -739,7 +739,7 @@ public class HollowBrain {
                                     SoundEvents.ENDERMAN_SCREAM, SoundSource.HOSTILE, 2.5f, 0.6f);
                         }
                         PacketDistributor.sendToPlayer(target,
-                                        new HorrorEffectPayload(5, 1.0f, 100));
+                                        new HorrorEffectPayload(HorrorEffectPayload.FACE_JUMPSCARE, 1.0f, 100));
                         target.sendSystemMessage(
                                 Component.literal("YOU THOUGHT YOU WERE SAFE?")
                                         .withStyle(ChatFormatting.RED, ChatFormatting.BOLD));
@@ -925,13 +925,13 @@ public class HollowBrain {
         // periodic client horror effect in HUNTING
         if (state == HollowState.HUNTING && tickCounter % 40 == 0) {
             PacketDistributor.sendToPlayer(target,
-                            new HorrorEffectPayload(0, 0.5f, 50));
+                            new HorrorEffectPayload(HorrorEffectPayload.SCREEN_SHAKE, 0.5f, 50));
         }
 
         // random jumpscare in MIMICKING (very rare)
         if (state == HollowState.MIMICKING && hollow.getRandom().nextInt(1200) == 0) {
             PacketDistributor.sendToPlayer(target,
-                            new HorrorEffectPayload(5, 0.7f, 15));
+                            new HorrorEffectPayload(HorrorEffectPayload.FACE_JUMPSCARE, 0.7f, 15));
             if (target.level() instanceof ServerLevel sl) {
                 sl.playSound(null, target.blockPosition(), SoundEvents.ENDERMAN_SCREAM,
                         SoundSource.HOSTILE, 1.0f, 0.8f);
@@ -1032,7 +1032,7 @@ public class HollowBrain {
                 }
                 target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, 200, 1, false, false));
                 PacketDistributor.sendToPlayer(target,
-                                new HorrorEffectPayload(5, 1.0f, 80));
+                                new HorrorEffectPayload(HorrorEffectPayload.FACE_JUMPSCARE, 1.0f, 80));
             }
             case REPLACING -> {
                 sendTitle(target,

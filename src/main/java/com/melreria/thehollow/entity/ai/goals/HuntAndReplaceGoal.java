@@ -131,7 +131,7 @@ public class HuntAndReplaceGoal extends Goal {
                     SoundEvents.ENDERMAN_TELEPORT, SoundSource.HOSTILE, 2f, 0.5f);
 
                 // Send a horror effect to the player
-                PacketDistributor.sendToPlayer(target, new HorrorEffectPayload(0, 0.8f, 15));
+                PacketDistributor.sendToPlayer(target, new HorrorEffectPayload(HorrorEffectPayload.SCREEN_SHAKE, 0.8f, 15));
 
                 // Next teleport in 2-4 seconds
                 teleportCooldown = 40 + hollow.getRandom().nextInt(40);
@@ -181,7 +181,7 @@ public class HuntAndReplaceGoal extends Goal {
         }
 
         PacketDistributor.sendToPlayer(target, new HorrorEffectPayload(
-            5,
+            HorrorEffectPayload.FACE_JUMPSCARE,
             1.0f,
             160
         ));

@@ -11,7 +11,6 @@ import java.util.EnumSet;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -410,8 +409,7 @@ public class StalkPlayerGoal extends Goal {
         // Payload + chat message
         if (target instanceof ServerPlayer sp) {
             PacketDistributor.sendToPlayer(sp,
-                    new HorrorEffectPayload(5, 1.0f, 120),
-                    new CustomPacketPayload[0]);
+                    new HorrorEffectPayload(HorrorEffectPayload.FACE_JUMPSCARE, 1.0f, 120));
             sp.sendSystemMessage(Component.literal("FOUND YOU, " + sp.getName().getString() + ".")
                     .withStyle(ChatFormatting.RED, ChatFormatting.BOLD));
         }
