@@ -252,7 +252,6 @@ public class WorldManipulator {
                 Blocks.COBBLESTONE.defaultBlockState();
         BlockState mossy =
                 Blocks.MOSSY_COBBLESTONE.defaultBlockState();
-        Blocks.COBBLESTONE_WALL.defaultBlockState();
 
         switch (type) {
             case 0 -> { // Long wall
@@ -349,9 +348,6 @@ public class WorldManipulator {
                 return true;
             }
             case 5 -> { // Diagonal cross of low walls
-                level.getHeight(Heightmap.Types.WORLD_SURFACE,
-                        playerPos.getX(), playerPos.getZ());
-
                 for (int i = -8; i <= 8; i++) {
                     int gy1 = level.getHeight(Heightmap.Types.WORLD_SURFACE,
                             playerPos.getX() + i, playerPos.getZ() + i);

@@ -14,7 +14,6 @@ public class Blocks {
     public static final Block BEDROCK = register("bedrock", new Block(true, 0));
     public static final Block COBBLESTONE = register("cobblestone", new Block(true, 0));
     public static final Block MOSSY_COBBLESTONE = register("mossy_cobblestone", new Block(true, 0));
-    public static final Block COBBLESTONE_WALL = register("cobblestone_wall", new Block(true, 0));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(true, 0));
     public static final Block OAK_LOG = register("oak_log", new Block(true, 0));
     public static final Block GOLD_BLOCK = register("gold_block", new Block(true, 0));
