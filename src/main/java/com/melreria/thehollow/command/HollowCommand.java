@@ -288,7 +288,7 @@ public class HollowCommand {
         if (unbanned > 0) {
             int count = unbanned;
             source.sendSuccess(() -> Component.literal(
-                    "§a" + "Unbanned §c" + count + "§a player(s). They may return... but The Hollow remembers."
+                    "§aUnbanned §c" + count + "§a player(s). They may return... but The Hollow remembers."
             ), true);
         }
         return unbanned > 0 ? 1 : 0;

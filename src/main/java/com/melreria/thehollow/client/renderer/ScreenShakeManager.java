@@ -95,10 +95,9 @@ public class ScreenShakeManager {
         if (shakeIntensity <= 0.001f) return;
 
         // Añade un offset aleatorio proporcional a la intensidad
-        float s = shakeIntensity;
-        float pitchOffset = (float)(RAND.nextGaussian() * s * 8.0);
-        float yawOffset   = (float)(RAND.nextGaussian() * s * 8.0);
-        float rollOffset  = (float)(RAND.nextGaussian() * s * 5.0);
+        float pitchOffset = (float)(RAND.nextGaussian() * shakeIntensity * 8.0);
+        float yawOffset   = (float)(RAND.nextGaussian() * shakeIntensity * 8.0);
+        float rollOffset  = (float)(RAND.nextGaussian() * shakeIntensity * 5.0);
 
         event.setPitch(event.getPitch() + pitchOffset);
         event.setYaw(event.getYaw()     + yawOffset);

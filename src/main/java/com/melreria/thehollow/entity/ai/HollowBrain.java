@@ -284,14 +284,13 @@ public class HollowBrain {
         };
 
         // occasional burst of consecutive messages
-        int baseInterval = interval;
         if (consecutiveMessages > 0 && consecutiveMessages < 3 && hollow.getRandom().nextInt(3) == 0) {
-            baseInterval = 20 + hollow.getRandom().nextInt(40);
+            interval = 20 + hollow.getRandom().nextInt(40);
         } else {
             consecutiveMessages = 0;
         }
 
-        nextChatTick = tickCounter + (int)(baseInterval / HollowCommand.speedMultiplier);
+        nextChatTick = tickCounter + (int)(interval / HollowCommand.speedMultiplier);
     }
 
     private void sendContextMessage(ServerPlayer target, HollowState state, boolean breakingSilence) {

@@ -112,10 +112,7 @@ public class HuntAndReplaceGoal extends Goal {
 
             if (shouldTeleport && target.level() instanceof ServerLevel sl) {
                 // Teleport to a position behind or in front of the player
-                double angle = Math.atan2(
-                    target.getZ() - hollow.getZ(),
-                    target.getX() - hollow.getX()
-                );
+                double angle;
                 // Pick a random side to appear from
                 if (hollow.getRandom().nextBoolean()) {
                     angle = Math.toRadians(target.getYRot()) + Math.PI;
