@@ -309,7 +309,7 @@ public class HollowEntity extends Monster {
     }
 
     @Override
-    public boolean canChangeDimensions(Level level, Level level2) {
+    public boolean canChangeDimensions(Level oldLevel, Level newLevel) {
         return true;
     }
 

@@ -54,8 +54,8 @@ public class PlayerTrackingEvents {
 
         // Simple home location detection - once more than 20 blocks have been placed in total,
         // the current placement position becomes the estimated home
-        int placedNearby = profile.getBlocksPlacedCount().values().stream().mapToInt(Integer::intValue).sum();
-        if (placedNearby > 20 && profile.getEstimatedHomeLocation() == null) {
+        int totalPlaced = profile.getBlocksPlacedCount().values().stream().mapToInt(Integer::intValue).sum();
+        if (totalPlaced > 20 && profile.getEstimatedHomeLocation() == null) {
             profile.updateHomeLocation(pos);
         }
 

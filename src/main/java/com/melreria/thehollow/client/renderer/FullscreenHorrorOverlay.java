@@ -87,9 +87,9 @@ public class FullscreenHorrorOverlay {
 
         // Shake intenso
         if (elapsed < totalTicks * 0.8f) {
-            int shake = (int)((Math.random() - 0.5) * 40);
+            int shakeX = (int)((Math.random() - 0.5) * 40);
             int shakeY = (int)((Math.random() - 0.5) * 40);
-            faceX += shake;
+            faceX += shakeX;
             faceY += shakeY;
         }
 

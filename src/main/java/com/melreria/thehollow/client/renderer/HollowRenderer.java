@@ -109,8 +109,8 @@ public class HollowRenderer
         // ── Copia fantasma desplazada ocasional (STALKING+) ────────────
         if (state.isAtLeast(HollowState.STALKING) && HORROR_RAND.nextInt(8) == 0) {
             poseStack.pushPose();
-            float wireShift = (HORROR_RAND.nextFloat() - 0.5f) * 0.5f;
-            poseStack.translate(wireShift, 0, wireShift);
+            float ghostShift = (HORROR_RAND.nextFloat() - 0.5f) * 0.5f;
+            poseStack.translate(ghostShift, 0, ghostShift);
             RenderSystem.setShaderColor(0.6f, 0.0f, 0.0f, 0.15f);
             // Re-render encima con color rojo oscuro y bajo alpha
             super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);

@@ -109,7 +109,7 @@ public class MimicBehaviorGoal extends Goal {
     }
 
     private void mimicMovement(Player target) {
-        BlockPos lastPos = target.blockPosition();
-        hollow.getNavigation().moveTo(lastPos.getX(), lastPos.getY(), lastPos.getZ(), 1.0);
+        BlockPos targetPos = target.blockPosition();
+        hollow.getNavigation().moveTo(targetPos.getX(), targetPos.getY(), targetPos.getZ(), 1.0);
     }
 }
