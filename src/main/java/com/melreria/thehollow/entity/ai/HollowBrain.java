@@ -801,7 +801,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 sporadic lightning flashes in Mimicking phase (visual only, no damage)
+        // sporadic lightning flashes in Mimicking phase (visual only, no damage)
         if (state == HollowState.MIMICKING && tickCounter % 300 == 0) {
             if (target.level() instanceof ServerLevel sl) {
                 double ox = (hollow.getRandom().nextDouble() - 0.5) * 40;
@@ -815,7 +815,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 item pull — something yanks items from the player's hotbar (HUNTING only)
+        // item pull — something yanks items from the player's hotbar (HUNTING only)
         if (state == HollowState.HUNTING && distance < 20 && hollow.getRandom().nextInt(200) == 0) {
             int slot = hollow.getRandom().nextInt(9);
             ItemStack stack = target.getInventory().getItem(slot);
@@ -833,7 +833,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 brain / thought-pattern effects — Hollow slowly controlling the player
+        // brain / thought-pattern effects — Hollow slowly controlling the player
 
         // swap two random hotbar slots (STALKING+)
         if (state.isAtLeast(HollowState.STALKING) && hollow.getRandom().nextInt(600) == 0) {
@@ -847,7 +847,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 sound illusions — nearby sounds that shouldn't exist (STALKING+)
+        // sound illusions — nearby sounds that shouldn't exist (STALKING+)
         if (state.isAtLeast(HollowState.STALKING) && tickCounter % 400 == 0) {
             if (target.level() instanceof ServerLevel sl) {
                 if (hollow.getRandom().nextInt(3) == 0) {
@@ -871,7 +871,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 small random nudge of the player's position (MIMICKING+)
+        // small random nudge of the player's position (MIMICKING+)
         if (state.isAtLeast(HollowState.MIMICKING) && hollow.getRandom().nextInt(800) == 0) {
             double dx = (hollow.getRandom().nextDouble() - 0.5) * 2;
             double dz = (hollow.getRandom().nextDouble() - 0.5) * 2;
@@ -882,7 +882,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 stalking effects
+        // stalking effects
 
         // hunger drain every 400 ticks (STALKING+)
         if (state.isAtLeast(HollowState.STALKING) && tickCounter % 400 == 0) {
@@ -899,7 +899,7 @@ public class HollowBrain {
             }
         }
 
-        // 📖 hunting effects
+        // hunting effects
 
         // keep the thunderstorm going during HUNTING+
         if (state.isAtLeast(HollowState.HUNTING) && tickCounter % 100 == 0) {
