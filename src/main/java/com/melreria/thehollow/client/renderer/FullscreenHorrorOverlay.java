@@ -44,7 +44,7 @@ public class FullscreenHorrorOverlay {
         int screenW = mc.getWindow().getGuiScaledWidth();
         int screenH = mc.getWindow().getGuiScaledHeight();
 
-        float elapsed = (float)(totalTicks - overlayTicks);
+        float elapsed = totalTicks - overlayTicks;
         float alpha;
 
         // ── Ramp up rápido (aparece de golpe) ──
