@@ -124,7 +124,7 @@ public class PlayerTrackingEvents {
         boolean isJumping = player.getDeltaMovement().y > 0 && !player.onGround() && !player.isInWater();
 
         profile.trackMovement(distance, isJumping, player.isCrouching(), player.isSprinting());
-        profile.trackPosition(player.blockPosition());
+        profile.trackPosition(now);
 
         // Track play time (20 ticks = 1 second)
         profile.trackPlayTime(20);
